@@ -1,0 +1,69 @@
+package tg.fruitsplashjourney;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+/**
+ * The start command's host: it reads the user's input from standard input, a line each (tap X Y,
+ * swipe X1 Y1 X2 Y2, back, key NAME, wait MS), lets the game's frames run between lines, and
+ * after each line writes the screen to a numbered PNG and prints which page shows.
+ */
+public class GameHost extends GameHarness {
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(GameHost.class);
+		for (Failure failure : result.getFailures())
+			System.err.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/** Handles one input line; false for a line it does not know. */
+	boolean input(String line) {
+		String[] word = line.trim().split("\\s+");
+		float[] n = new float[word.length];
+		for (int i = 1; i < word.length; i++)
+			n[i] = word[0].equals("key") ? 0 : Float.parseFloat(word[i]);
+		switch (word[0]) {
+			case "tap": tap(n[1], n[2]); break;
+			case "swipe": swipe(n[1], n[2], n[3], n[4]); break;
+			case "back": activity.onBackPressed(); break;
+			case "key": key(word[1]); break;
+			case "wait": frames((long) n[1]); break;
+			default: return false;
+		}
+		frames(500);
+		return true;
+	}
+
+	@Test
+	public void play() throws Exception {
+		start();
+		File folder = new File(System.getProperty("screens", "target/screens"));
+		folder.mkdirs();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		int count = 0;
+		while ((line = in.readLine()) != null) {
+			if (line.isBlank())
+				continue;
+			if (!input(line)) {
+				System.out.println("unknown input: " + line);
+				continue;
+			}
+			File file = new File(folder, String.format("%03d.png", ++count));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println(count + ": " + page() + " (" + file + ")");
+		}
+	}
+}
