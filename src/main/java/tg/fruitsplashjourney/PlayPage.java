@@ -121,7 +121,7 @@ public class PlayPage extends GameStructure{
 			thumbsUp=BitmapFactory.decodeResource(context.getResources(),R.drawable.thumb_up);
 			// Indices 0..3 are the static rocks for structure 7..10; indices 4..7 are the blast
 			// sheets for structure 12..15.
-			int [] specialTarget=new int[]{R.drawable.rock1,R.drawable.rock2,R.drawable.rock3,R.drawable.rock4,R.drawable.rock11,R.drawable.rock21,R.drawable.rock31,R.drawable.rock31,R.drawable.rock41};
+			int [] specialTarget=new int[]{R.drawable.rock1,R.drawable.rock2,R.drawable.rock3,R.drawable.rock4,R.drawable.rock11,R.drawable.rock21,R.drawable.rock31,R.drawable.rock41};
 			specialTargetImage=new Bitmap[specialTarget.length];
 			for(int i=0;i<specialTarget.length;i++){
 				specialTargetImage[i]=BitmapFactory.decodeResource(context.getResources(), specialTarget[i]);
@@ -198,7 +198,7 @@ public class PlayPage extends GameStructure{
 			bitmapPaint.setShader(new BitmapShader(BG,Shader.TileMode.REPEAT,Shader.TileMode.REPEAT));
 			isStart=false;
 			score=0;localScore=0; localQuantity=0;
-			isPause=false; isDialog=false;
+			isPause=false; isDialog=false; isWin=false;
 			boosterScore=0; localBooster=0;
 			objectQuantity=new int[targetObjectQuantity.length];
 			for(int i=0;i<objectQuantity.length;i++){
@@ -999,14 +999,16 @@ public class PlayPage extends GameStructure{
 		float a=annonymousRectF1.width()/5;
 		float b=(width-(float)targetObjectType.length*(float)a)/2;
 		for(int i=0;i<targetObjectType.length;i++){
-			annonymousRect.set(0, 0, objectImage[i].getWidth(), objectImage[i].getHeight());
 			annonymousRectF.set(a*i+b,annonymousRectF1.top+0.48f*(annonymousRectF1.height()),a*i+b+0.5f*a,annonymousRectF1.top+0.54f*(annonymousRectF1.height()));
 			if(targetObjectType[i]<6){
-				canvas.drawBitmap(objectImage[i], annonymousRect, annonymousRectF,null);
+				annonymousRect.set(0, 0, objectImage[targetObjectType[i]].getWidth(), objectImage[targetObjectType[i]].getHeight());
+				canvas.drawBitmap(objectImage[targetObjectType[i]], annonymousRect, annonymousRectF,null);
 			}else if(targetObjectType[i]>6){
+				annonymousRect.set(0, 0,specialTargetImage[targetObjectType[i]-7].getWidth(),specialTargetImage[targetObjectType[i]-7].getHeight());
 				canvas.drawBitmap(specialTargetImage[targetObjectType[i]-7], annonymousRect, annonymousRectF,null);
 			}
 			if(targetObjectType[i]==6){
+				annonymousRect.set(0, 0, candle.getWidth(), candle.getHeight());
 				canvas.drawBitmap(candle, annonymousRect, annonymousRectF,null);
 			}
 			canvas.drawText(String.valueOf(targetObjectQuantity[i]),a*i+b+a*0.7f,annonymousRectF1.top+0.54f*(annonymousRectF1.height()), gamePaint);
