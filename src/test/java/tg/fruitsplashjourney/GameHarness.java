@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,10 +14,12 @@ import android.view.ViewGroup;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -31,7 +34,20 @@ public abstract class GameHarness {
 
 	static final long FRAME_MS = 16;
 
+	/** No run on the board; row 7 makes three 0s (columns 3..5) when (6,5) and (7,5) swap. */
+	static final String[] THREE_ZEROS = {
+		"01234501",
+		"23450121",
+		"45012345",
+		"01234501",
+		"23450121",
+		"45012345",
+		"01234001",
+		"23400123"};
+
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
+	GameStructure layout;
 	GameCanvas gameCanvas;
 	Bitmap screen;
 
@@ -46,9 +62,75 @@ public abstract class GameHarness {
 		PlayPage.isPause = false;
 		MainActivity.savedScore = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		gameCanvas = (GameCanvas) ((ViewGroup) activity.findViewById(R.id.relativeLayout)).getChildAt(0);
 		screen = Bitmap.createBitmap(gameCanvas.getWidth(), gameCanvas.getHeight(), Bitmap.Config.ARGB_8888);
+		layout = new GameStructure();
+	}
+
+	/** Starts the app and lets the splash's 5.5 s pass. */
+	void toMainPage() {
+		start();
+		frames(FRAME_MS);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5600));
+		frames(FRAME_MS);
+	}
+
+	/**
+	 * From the main page, opens an unlocked level as the player does: PLAY, the card of its world
+	 * and its button (both pages start at the highest unlocked level), then closes the challenge.
+	 */
+	PlayPage openLevel(int level) throws Exception {
+		activity.level = level;
+		tap(layout.width / 2, layout.height * 0.53f);
+		tap(layout.width / 2, layout.startY + layout.cellSide * 3);
+		int j = level % 16;
+		tap(cellX(2 * (j % 4) + 0.5f), cellY(2 * (j / 4) + 0.5f));
+		closeChallenge();
+		return GameCanvas.playPage;
+	}
+
+	void closeChallenge() throws Exception {
+		frames(600);
+		tap((RectF) get(GameCanvas.playPage, "rectangularButton"));
+		frames(FRAME_MS);
+	}
+
+	/** Puts these rows on the board (a hexadecimal digit a cell) and swaps two neighbours by a swipe. */
+	void swap(String[] rows, int i1, int j1, int i2, int j2) throws Exception {
+		int[][] matrix = (int[][]) get(GameCanvas.playPage, "matrix");
+		for (int i = 0; i < 8; i++)
+			for (int j = 0; j < 8; j++)
+				matrix[i][j] = Character.digit(rows[i].charAt(j), 16);
+		swipe(cellX(j1), cellY(i1), cellX(j2), cellY(i2));
+	}
+
+	/** Wins an open level whose one target is fruit 0: three are left, and THREE_ZEROS collects them. */
+	void winWithThreeZeros(PlayPage page) throws Exception {
+		((int[]) get(page, "objectQuantity"))[0] = 3;
+		swap(THREE_ZEROS, 6, 5, 7, 5);
+		frames(2000);
+	}
+
+	float cellX(float j) {
+		return layout.startX + (j + 0.5f) * layout.cellSide;
+	}
+
+	float cellY(float i) {
+		return layout.startY + (i + 0.5f) * layout.cellSide;
+	}
+
+	static Object get(Object object, String name) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	static void set(Object object, String name, Object value) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(object, value);
 	}
 
 	/** Lets the clock move one frame at a time, drawing each frame. */
@@ -72,6 +154,10 @@ public abstract class GameHarness {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	void tap(RectF button) {
+		tap(button.centerX(), button.centerY());
+	}
+
 	void swipe(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int step = 1; step <= 10; step++) {
@@ -81,8 +167,8 @@ public abstract class GameHarness {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
-	void key(String name) {
-		int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+	void key(String name) throws ReflectiveOperationException {
+		int code = KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
 		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 

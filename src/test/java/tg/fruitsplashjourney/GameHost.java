@@ -27,7 +27,7 @@ public class GameHost extends GameHarness {
 	}
 
 	/** Handles one input line; false for a line it does not know. */
-	boolean input(String line) {
+	boolean input(String line) throws ReflectiveOperationException {
 		String[] word = line.trim().split("\\s+");
 		float[] n = new float[word.length];
 		for (int i = 1; i < word.length; i++)
