@@ -10,12 +10,14 @@ import org.junit.runner.notification.Failure;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
  * The start command's host: it reads the user's input from standard input, a line each (tap X Y,
  * swipe X1 Y1 X2 Y2, back, key NAME, wait MS), lets the game's frames run between lines, and
- * after each line writes the screen to a numbered PNG and prints which page shows.
+ * writes the first frame and the screen after each line to a numbered PNG, printing which page
+ * shows.
  */
 public class GameHost extends GameHarness {
 
@@ -49,21 +51,27 @@ public class GameHost extends GameHarness {
 		start();
 		File folder = new File(System.getProperty("screens", "target/screens"));
 		folder.mkdirs();
+		// Screen 0 is the first frame, before any input.
+		frames(FRAME_MS);
+		int count = 0;
+		shoot(folder, count);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
-		int count = 0;
 		while ((line = in.readLine()) != null) {
 			if (line.isBlank())
 				continue;
-			if (!input(line)) {
+			if (input(line))
+				shoot(folder, ++count);
+			else
 				System.out.println("unknown input: " + line);
-				continue;
-			}
-			File file = new File(folder, String.format("%03d.png", ++count));
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println(count + ": " + page() + " (" + file + ")");
 		}
+	}
+
+	void shoot(File folder, int count) throws IOException {
+		File file = new File(folder, String.format("%03d.png", count));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println(count + ": " + page() + " (" + file + ")");
 	}
 }
