@@ -12,6 +12,9 @@ import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Random;
+
 public class PlayTest extends GameHarness {
 
 	/** Row 7 makes four 2s (columns 2..5) when (6,4) and (7,4) swap; fruit 0 lies at both ends. */
@@ -119,20 +122,23 @@ public class PlayTest extends GameHarness {
 		float pulse = (float) get(page, "hintMotion");
 		frames(100);
 		assertTrue(pulse != (float) get(page, "hintMotion"));
-		// The board has no move once the last meteor has landed.
-		((java.util.List<?>) get(page, "matchAll")).clear();
+		// The next deal draws a board with no move first: it is dealt again.
+		set(page, "random", new Random() {
+			int dealt;
+
+			@Override
+			public int nextInt(int bound) {
+				return dealt < 64 ? Character.digit(NO_MOVE[dealt / 8].charAt(dealt++ % 8), 16) : super.nextInt(bound);
+			}
+		});
+		page.setLevel(0);
 		int[][] matrix = (int[][]) get(page, "matrix");
+		boolean isDealtAgain = false;
 		for (int i = 0; i < 8; i++)
 			for (int j = 0; j < 8; j++)
-				matrix[i][j] = Character.digit(NO_MOVE[i].charAt(j), 16);
-		set(page, "isBooster", true);
-		frames(FRAME_MS);
-		boolean isDealt = false;
-		for (int i = 0; i < 8; i++)
-			for (int j = 0; j < 8; j++)
-				isDealt |= matrix[i][j] != Character.digit(NO_MOVE[i].charAt(j), 16);
-		assertTrue(isDealt);
-		assertFalse(((java.util.List<?>) get(page, "matchAll")).isEmpty());
+				isDealtAgain |= matrix[i][j] != Character.digit(NO_MOVE[i].charAt(j), 16);
+		assertTrue(isDealtAgain);
+		assertFalse(((List<?>) get(page, "matchAll")).isEmpty());
 	}
 
 	@Test
