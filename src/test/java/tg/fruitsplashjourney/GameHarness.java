@@ -83,12 +83,26 @@ public abstract class GameHarness {
 	 */
 	PlayPage openLevel(int level) throws Exception {
 		activity.level = level;
-		tap(layout.width / 2, layout.height * 0.53f);
-		tap(layout.width / 2, layout.startY + layout.cellSide * 3);
-		int j = level % 16;
-		tap(cellX(2 * (j % 4) + 0.5f), cellY(2 * (j / 4) + 0.5f));
+		play();
+		card();
+		level(level % 16);
 		closeChallenge();
 		return GameCanvas.playPage;
+	}
+
+	/** Taps PLAY on the main page. */
+	void play() {
+		tap(layout.width / 2, layout.height * 0.53f);
+	}
+
+	/** Taps the card of the world that shows. */
+	void card() {
+		tap(layout.width / 2, layout.startY + layout.cellSide * 3);
+	}
+
+	/** Taps the button of the j-th level of the page that shows. */
+	void level(int j) {
+		tap(cellX(2 * (j % 4) + 0.5f), cellY(2 * (j / 4) + 0.5f));
 	}
 
 	void closeChallenge() throws Exception {
@@ -100,9 +114,9 @@ public abstract class GameHarness {
 	/** Puts these rows on the board (a hexadecimal digit a cell) and swaps two neighbours by a swipe. */
 	void swap(String[] rows, int i1, int j1, int i2, int j2) throws Exception {
 		int[][] matrix = (int[][]) get(GameCanvas.playPage, "matrix");
+		int[][] board = board(rows);
 		for (int i = 0; i < 8; i++)
-			for (int j = 0; j < 8; j++)
-				matrix[i][j] = Character.digit(rows[i].charAt(j), 16);
+			System.arraycopy(board[i], 0, matrix[i], 0, 8);
 		swipe(cellX(j1), cellY(i1), cellX(j2), cellY(i2));
 	}
 
@@ -111,6 +125,15 @@ public abstract class GameHarness {
 		((int[]) get(page, "objectQuantity"))[0] = 3;
 		swap(THREE_ZEROS, 6, 5, 7, 5);
 		frames(2000);
+	}
+
+	/** The board these rows write, a hexadecimal digit a cell. */
+	static int[][] board(String[] rows) {
+		int[][] board = new int[8][8];
+		for (int i = 0; i < 8; i++)
+			for (int j = 0; j < 8; j++)
+				board[i][j] = Character.digit(rows[i].charAt(j), 16);
+		return board;
 	}
 
 	float cellX(float j) {

@@ -47,7 +47,7 @@ public class GameHost extends GameHarness {
 	}
 
 	@Test
-	public void play() throws Exception {
+	public void run() throws Exception {
 		start();
 		File folder = new File(System.getProperty("screens", "target/screens"));
 		folder.mkdirs();

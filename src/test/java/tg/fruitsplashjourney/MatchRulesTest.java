@@ -11,8 +11,8 @@ public class MatchRulesTest extends GameHarness {
 
 	static final String[][] RUNS = {
 		{"01234501", "23450121", "45012345", "01234501", "23450121", "45012345", "01234501", "22422123"},
-		{"01234501", "23450121", "45012345", "01234501", "23450121", "45012345", "01232501", "01224230"},
-		{"01234501", "23450121", "45012345", "01234501", "23450121", "45012345", "01234001", "23400123"},
+		PlayTest.FOUR_TWOS,
+		THREE_ZEROS,
 		{"01234501", "23450121", "45012345", "01234501", "03450121", "30012345", "01234501", "03450123"},
 		{"01234501", "23450121", "45012345", "41234501", "03450121", "05012345", "30234501", "03450123"},
 		{"01234501", "23450121", "45012345", "01234501", "23450121", "05012345", "01234501", "20450123"}};
@@ -63,10 +63,7 @@ public class MatchRulesTest extends GameHarness {
 		frames(1000);
 		assertEquals(36, PlayPage.moves);
 		assertEquals(0, get(page, "score"));
-		int[][] matrix = (int[][]) get(page, "matrix");
-		for (int i = 0; i < 8; i++)
-			for (int j = 0; j < 8; j++)
-				assertEquals(Character.digit(THREE_ZEROS[i].charAt(j), 16), matrix[i][j]);
+		assertArrayEquals(board(THREE_ZEROS), (int[][]) get(page, "matrix"));
 		assertEquals(true, get(page, "isTouchInput"));
 	}
 

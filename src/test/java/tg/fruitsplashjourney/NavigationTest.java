@@ -7,25 +7,11 @@ import org.junit.Test;
 
 public class NavigationTest extends GameHarness {
 
-	void play() {
-		tap(layout.width / 2, layout.height * 0.53f);
-	}
-
-	/** Taps the card of the world that shows. */
-	void card() {
-		tap(layout.width / 2, layout.startY + layout.cellSide * 3);
-	}
-
 	/** A short swipe across the middle of the screen, to the left (next) or right (previous). */
 	void slide(boolean isNext) {
 		float y = layout.startY + layout.cellSide * 3;
 		swipe(layout.width * 0.55f, y, isNext ? layout.width * 0.4f : layout.width * 0.7f, y);
 		frames(1000);
-	}
-
-	/** Taps the button of the j-th level of the page that shows. */
-	void level(int j) {
-		tap(cellX(2 * (j % 4) + 0.5f), cellY(2 * (j / 4) + 0.5f));
 	}
 
 	@Test

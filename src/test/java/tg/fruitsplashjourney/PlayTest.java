@@ -12,6 +12,7 @@ import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -123,21 +124,17 @@ public class PlayTest extends GameHarness {
 		frames(100);
 		assertTrue(pulse != (float) get(page, "hintMotion"));
 		// The next deal draws a board with no move first: it is dealt again.
+		int[][] noMove = board(NO_MOVE);
 		set(page, "random", new Random() {
 			int dealt;
 
 			@Override
 			public int nextInt(int bound) {
-				return dealt < 64 ? Character.digit(NO_MOVE[dealt / 8].charAt(dealt++ % 8), 16) : super.nextInt(bound);
+				return dealt < 64 ? noMove[dealt / 8][dealt++ % 8] : super.nextInt(bound);
 			}
 		});
 		page.setLevel(0);
-		int[][] matrix = (int[][]) get(page, "matrix");
-		boolean isDealtAgain = false;
-		for (int i = 0; i < 8; i++)
-			for (int j = 0; j < 8; j++)
-				isDealtAgain |= matrix[i][j] != Character.digit(NO_MOVE[i].charAt(j), 16);
-		assertTrue(isDealtAgain);
+		assertFalse(Arrays.deepEquals(noMove, (int[][]) get(page, "matrix")));
 		assertFalse(((List<?>) get(page, "matchAll")).isEmpty());
 	}
 

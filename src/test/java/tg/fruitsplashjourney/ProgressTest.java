@@ -29,7 +29,7 @@ public class ProgressTest extends GameHarness {
 		toMainPage();
 		assertEquals(60, activity.level);
 		assertEquals(42, MainActivity.savedScore);
-		tap(layout.width / 2, layout.height * 0.53f);
+		play();
 		assertEquals(1, get(GameCanvas.modePage, "worldType"));
 	}
 
