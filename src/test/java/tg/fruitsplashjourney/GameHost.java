@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Map;
 
 /**
  * The start command's host: it reads the user's input from standard input, a line each (tap X Y,
@@ -28,17 +29,32 @@ public class GameHost extends GameHarness {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Handles one input line; false for a line it does not know. */
+	/** The words each known line needs, its first word included. */
+	static final Map<String, Integer> WORDS = Map.of("tap", 3, "swipe", 5, "back", 1, "key", 2, "wait", 2);
+
+	/** Handles one input line; false for a line it can't read. */
 	boolean input(String line) throws ReflectiveOperationException {
 		String[] word = line.trim().split("\\s+");
+		if (word.length < WORDS.getOrDefault(word[0], 0))
+			return false;
 		float[] n = new float[word.length];
-		for (int i = 1; i < word.length; i++)
-			n[i] = word[0].equals("key") ? 0 : Float.parseFloat(word[i]);
+		try {
+			for (int i = 1; i < word.length; i++)
+				n[i] = word[0].equals("key") ? 0 : Float.parseFloat(word[i]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		switch (word[0]) {
 			case "tap": tap(n[1], n[2]); break;
 			case "swipe": swipe(n[1], n[2], n[3], n[4]); break;
 			case "back": activity.onBackPressed(); break;
-			case "key": key(word[1]); break;
+			case "key":
+				try {
+					key(word[1]);
+				} catch (NoSuchFieldException e) {
+					return false;
+				}
+				break;
 			case "wait": frames((long) n[1]); break;
 			default: return false;
 		}
