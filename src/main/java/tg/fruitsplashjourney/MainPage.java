@@ -354,6 +354,7 @@ public class MainPage extends GameStructure {
                if(isResetDialog){
                    isDialog = false;
                    isResetDialog = false;
+                   rectuangularButtonMotion = 0f;
                    ((MainActivity)MainActivity.context).resetAppData();
                }
                else{
@@ -573,12 +574,14 @@ public class MainPage extends GameStructure {
     }
 
     /**
-     * Toggles the exit dialog, which opens as an exit dialog unless isResetDialog is still set.
+     * Toggles the exit dialog; closing also clears isResetDialog, so the next one opens as an exit
+     * dialog.
      */
     void gameShutdown(){
         GameCanvas.soundManager.playSound(1, 1f);
         if(isDialog){
             isDialog = false;
+            isResetDialog = false;
         }
         else{
             isDialog = true;

@@ -329,6 +329,7 @@ public class PlayPage extends GameStructure{
 		 	// After the last meteor lands, the upgraded objects change which moves exist, so the
 		 	// move list and hint are rebuilt, and the board is regenerated if no move remains.
 		 	if(boosterList.size()==0 && isBooster){
+			matchAll.removeAll(matchAll);
 			checkSuffle();
 			if(matchAll.size()==0){
 		 		fillMatrix();
@@ -376,7 +377,7 @@ public class PlayPage extends GameStructure{
 		 						isIndexUpgrade=true;
 		 						frame=0;
 		 					}else{
-		 						if(moves<=0){
+		 						if(moves<=0 && !checkResult()){
 		 							isDialog=true; 
 		 							GameCanvas.soundManager.playSound(4, 1f);
 		 						}
@@ -1019,8 +1020,8 @@ public class PlayPage extends GameStructure{
 	}
 
 	/**
-	 * Playable cells whose value appears in targetObjectType; used only to decide whether meteors
-	 * are sent.
+	 * Playable cells holding a plain object (below 6) whose value appears in targetObjectType, the
+	 * cells a meteor can pick; used only to decide whether meteors are sent.
 	 */
 	private int getCountOfTargetObject() {
 		int counter=0;
@@ -1029,7 +1030,7 @@ public class PlayPage extends GameStructure{
 		for(int i=0;i<matrix.length;i++){
 			for(int j=0;j<matrix[i].length;j++){
 				if(structure[i][j]==1){
-					if(search(targetObjectType, matrix[i][j])){
+					if(search(targetObjectType, matrix[i][j]) && matrix[i][j]<6){
 						++counter; 
 					}
 				}
@@ -1126,10 +1127,9 @@ public class PlayPage extends GameStructure{
 			while(boosterList.size()<3){
 				int iRan=random.nextInt(8);
 				int jRan=random.nextInt(8);
-				// Arrays.binarySearch gives a defined answer only when targetObjectType is sorted
-				// ascending, whereas search() works in any order. Only cells holding a plain
+				// search() works whatever the order of targetObjectType. Only cells holding a plain
 				// target object (below 6) can receive a meteor.
-				if(structure[iRan][jRan]==1 && Arrays.binarySearch(targetObjectType, matrix[iRan][jRan])>=0 && matrix[iRan][jRan]<6 ){
+				if(structure[iRan][jRan]==1 && search(targetObjectType, matrix[iRan][jRan]) && matrix[iRan][jRan]<6 ){
 					boosterList.add(new Point(iRan, jRan));
 					boosterPosition.add(new double[]{0,0});
 				}
@@ -1519,7 +1519,7 @@ public class PlayPage extends GameStructure{
 				if(content<30){
 					annonymousRect.set(0, 0, objectImage[content-24].getWidth(),objectImage[content-24].getHeight());
 				}else if(content>=30){
-					annonymousRect.set(objectFrame[content-6]*objectImage[content].getWidth()/15, 0,(objectFrame[content-6]+1)*objectImage[content].getWidth()/15, objectImage[content].getHeight());
+					annonymousRect.set(objectFrame[content-30]*objectImage[content-24].getWidth()/15, 0,(objectFrame[content-30]+1)*objectImage[content-24].getWidth()/15, objectImage[content-24].getHeight());
 				}
 				// The inset grows by 0.05*cellSide per side each frame, so at frame 9 the object
 				// is 0.1*cellSide wide.
@@ -1772,11 +1772,12 @@ public class PlayPage extends GameStructure{
 				}
 			boosterList.remove(i);
 			boosterPosition.remove(i);
+			i--; size--;
 			}
 			else{
 				annonymousRect.set(meteorFrame*meteor.getWidth()/15, 0, (meteorFrame+1)*meteor.getWidth()/15, meteor.getHeight());
 				canvas.save();
-				canvas.rotate((int)slope[i], temRect.centerX(), temRect.centerY());
+				canvas.rotate((int)Math.toDegrees(slope[i]), temRect.centerX(), temRect.centerY());
 				// A meteor that has fallen below the board is no longer drawn.
 				if(temRect.bottom<startY+cellSide*8){
 				canvas.drawBitmap(meteor, annonymousRect, temRect, null);

@@ -11,9 +11,10 @@ public class SoundManager
 {
 	  private SoundPool soundPool;
 	  private HashMap<Integer, Integer> soundPoolMap;
+	  private HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
 	  public AudioManager audioManager;
 	  private Context context;
-	  private SoundManager soundManager;
+	  private static SoundManager soundManager;
 	  MediaPlayer mediaPlayer;
 	  /**
 	   * Shared on/off setting; playSound and the splash screen's music start both check it.
@@ -33,7 +34,7 @@ public class SoundManager
 			playBackgroundMusic();
 	 }
 	  
-	  public synchronized SoundManager getInstance()
+	  public static synchronized SoundManager getInstance()
 	  {
 		  if(soundManager==null)        
 			  soundManager=new SoundManager(GameCanvas.context);     
@@ -69,21 +70,21 @@ public class SoundManager
 	  { 
 		  // Uses the device's current music volume; nothing plays while isSound is false. speed is
 		  // the playback rate.
-		  int streamVolume=(int)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		  float streamVolume=(float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		  if(isSound)
 			  soundPool.play(soundPoolMap.get(index), streamVolume,streamVolume,1,0,speed); 
 	  }
 
 	  public void playLoopedSound(int index,float speed) 
 	  { 
-		  int streamVolume= (int)audioManager.getStreamVolume(AudioManager.STREAM_DTMF);
-		  // Loop value -1 repeats until stopped.
-		  soundPool.play(soundPoolMap.get(index), streamVolume, streamVolume, 1, -1, speed); 
+		  float streamVolume= (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		  // Loop value -1 repeats until stopped; stopSound needs the stream this play returns.
+		  streamMap.put(index, soundPool.play(soundPoolMap.get(index), streamVolume, streamVolume, 1, -1, speed)); 
 	  }
 
 	    public void stopSound(int index) 
 	    {
-	    	soundPool.stop(soundPoolMap.get(index));   
+	    	soundPool.stop(streamMap.getOrDefault(index, 0));   
 	    }
 	    
 	 /**

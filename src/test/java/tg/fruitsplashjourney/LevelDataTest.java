@@ -40,7 +40,7 @@ public class LevelDataTest extends GameHarness {
 			}
 			for (int block = 6; block <= 10; block++)
 				assertTrue(blocks[block] == 0 || java.util.Arrays.binarySearch(type, block) >= 0);
-			// A level is won only with a move to spare, and each move clears three or more.
+			// Each move clears three or more, and the fruit wanted leaves a move to spare.
 			assertTrue(fruit <= 3 * (PlayPage.moves - 1));
 		}
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Random;
+
 /** Boards (a hexadecimal digit a cell, 6..11 upgraded fruit) with no run until the swap named. */
 public class MatchRulesTest extends GameHarness {
 
@@ -32,6 +34,8 @@ public class MatchRulesTest extends GameHarness {
 	/** Three 4s in row 4 when (3,4) and (4,4) swap; three 5s there when (3,5) and (4,5) do. */
 	static final String[] THREE_FOURS = {"01234501", "23450121", "45012345", "01234501", "23440121", "45012345", "01234501", "23450123"};
 	static final String[] THREE_FIVES = {"01234501", "23450121", "45012345", "01234501", "23455121", "45012345", "01234501", "23450123"};
+	/** Three 2s in row 7 when (6,5) and (7,5) swap, the board's only 2s; two upgraded 0s (6). */
+	static final String[] LAST_TWOS = {"61345013", "34501345", "50134501", "13450134", "45013456", "01345013", "34501245", "50122501"};
 
 	/** Runs the frames of a turn until its first clearing has counted the targets. */
 	int[] untilCounted(PlayPage page) throws Exception {
@@ -115,6 +119,21 @@ public class MatchRulesTest extends GameHarness {
 			for (int cell : row)
 				upgraded += cell == 6 ? 1 : 0;
 		assertTrue(upgraded >= 1);
+		// Level 15 wants fruit 2 and candles: once no plain 2 is left, a full meter sends no meteor.
+		toMainPage();
+		page = openLevel(14);
+		set(page, "random", new Random() {
+			@Override
+			public int nextInt(int bound) {
+				int next = super.nextInt(bound);
+				return bound == 6 && next == 2 ? 4 : next;
+			}
+		});
+		set(page, "boosterScore", 27f);
+		swap(LAST_TWOS, 6, 5, 7, 5);
+		frames(3000);
+		assertEquals(0f, (float) get(page, "boosterScore"), 0);
+		assertEquals(true, get(page, "isTouchInput"));
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class PlayTest extends GameHarness {
 	public void meetingTheTargetsWinsUnlocksTheNextLevelAndAddsTheScore() throws Exception {
 		toMainPage();
 		PlayPage page = openLevel(0);
+		// The last move meets them: the level is won.
+		PlayPage.moves = 1;
 		winWithThreeZeros(page);
 		assertEquals(true, get(page, "isDialog"));
 		assertEquals(true, get(page, "isWin"));

@@ -76,6 +76,13 @@ public class SettingsTest extends GameHarness {
 		frames(100);
 		tap((RectF) get(GameCanvas.mainPage, "closeButton"));
 		assertFalse(isDialog());
+		// Back closes the reset dialog too; the next Back opens the exit dialog.
+		setting(0.5f);
+		activity.onBackPressed();
+		assertFalse(isDialog());
+		activity.onBackPressed();
+		assertTrue(isDialog());
+		assertEquals(false, get(GameCanvas.mainPage, "isResetDialog"));
 	}
 
 	@Test
