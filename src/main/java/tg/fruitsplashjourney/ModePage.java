@@ -31,9 +31,9 @@ public class ModePage extends GameStructure
 		BG=BitmapFactory.decodeResource(context.getResources(), R.drawable.play_page5);
 		index=BitmapFactory.decodeResource(context.getResources(), R.drawable.index);
 		currentIndex=BitmapFactory.decodeResource(context.getResources(),R.drawable.current_index);
-		levelWorld=new Bitmap[4];
+		levelWorld=new Bitmap[NO_OF_WORLD];
 		int []world={R.drawable.level_world1,R.drawable.level_world2,R.drawable.level_world3,R.drawable.level_world4};
-		for(int i=0;i<4;i++)
+		for(int i=0;i<NO_OF_WORLD;i++)
 			levelWorld[i]=BitmapFactory.decodeResource(context.getResources(),world[i]);
 	}
 
@@ -60,7 +60,7 @@ public class ModePage extends GameStructure
 					canvas.drawBitmap(levelWorld[worldType+i], annonymousRect, annonymousRectF, null);
 				}
 			}
-			for(int i=0;i<4;i++)
+			for(int i=0;i<NO_OF_WORLD;i++)
 			{
 				annonymousRect.set(0, 0,index.getWidth(),index.getHeight());
 				// Four dots spread evenly from 25% to 75% of width, step width*0.5/3; with width
@@ -81,7 +81,7 @@ public class ModePage extends GameStructure
 				worldType--;
 			}
 			// Same for a leftward slide, which ends on the next world.
-			if(slideX<0&&slideX>-width&&worldType<4)
+			if(slideX<0&&slideX>-width&&worldType<NO_OF_WORLD)
 				slideX-=width*0.05f;
 			else if(slideX<=-width)
 			{

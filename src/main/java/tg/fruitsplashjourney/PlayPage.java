@@ -130,7 +130,7 @@ public class PlayPage extends GameStructure{
 			// each one cycles through 0..14.
 			objectFrameStarter=new int[]{0,3,6,9,11,13};
 			objectImage=new Bitmap[12];
-			objectFrame=new int[6];
+			objectFrame=new int[NO_OF_OBJECT];
 			int[]object=new int[]{R.drawable.object1,R.drawable.object2,R.drawable.object3,R.drawable.object4,R.drawable.object5,R.drawable.object6,R.drawable.object11,R.drawable.object21,R.drawable.object31,R.drawable.object41,R.drawable.object51,R.drawable.object61};
 			for(int i=0;i<object.length;i++){
 				objectImage[i]=BitmapFactory.decodeResource(context.getResources(), object[i]);
@@ -220,7 +220,7 @@ public class PlayPage extends GameStructure{
 		try{
 		// Only plain types 0..5 are placed here; upgraded values 6..11 come from meteors and
 		// arrows.
-		int range=6;
+		int range=NO_OF_OBJECT;
 		int [][]structure=PlayPage.structure;
 		int [][]matrix=this.matrix;
 		for(int i=0;i<8;i++){
@@ -385,7 +385,7 @@ public class PlayPage extends GameStructure{
 		 							isDialog=true; isWin=true;
 		 							// The next level is unlocked only when this was the highest
 		 							// unlocked one, up to 192.
-		 							if(level==((MainActivity)MainActivity.context).level && ((MainActivity)MainActivity.context).level<192)
+		 							if(level==((MainActivity)MainActivity.context).level && ((MainActivity)MainActivity.context).level<TOTAL_LEVEL)
 		 								((MainActivity)MainActivity.context).level++;
 		 							GameCanvas.soundManager.playSound(4, 1f);
 		 							MainActivity.savedScore+=score;
@@ -402,7 +402,7 @@ public class PlayPage extends GameStructure{
 		 						matchAll.removeAll(matchAll);
 		 						// A full meter (30 cleared cells) sends three meteors and empties
 		 						// the meter.
-		 						if(boosterScore>=30){
+		 						if(boosterScore>=BOOSTER_POINT){
 		 							fireBooster(); boosterScore=0;localBooster=0;
 		 						}
 		 						checkSuffle();
@@ -535,7 +535,7 @@ public class PlayPage extends GameStructure{
 					// RIGHT draws the sheet unrotated; LEFT, UP and DOWN rotate the same 15-frame
 					// sheet by 180, 270 and 90 degrees.
 					canvas.rotate(180, directionListPosition.get(i).y+cellSide*0.5f,directionListPosition.get(i).x+cellSide*0.5f);
-					annonymousRect.set(directionFrame*directionSprite.getWidth()/15, 0,(directionFrame+1)*directionSprite.getWidth()/15, directionSprite.getHeight());
+					annonymousRect.set(directionFrame*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, 0,(directionFrame+1)*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, directionSprite.getHeight());
 					annonymousRectF.set(directionListPosition.get(i).y, directionListPosition.get(i).x-cellSide*0.25f, directionListPosition.get(i).y+cellSide, directionListPosition.get(i).x+cellSide+cellSide*0.25f);
 					canvas.drawBitmap(directionSprite, annonymousRect, annonymousRectF, null);
 					canvas.restore();
@@ -555,7 +555,7 @@ public class PlayPage extends GameStructure{
 				if(structure[(int)((directionListPosition.get(i).x+cellSide*0.25f-startY)/cellSide)][(int)((directionListPosition.get(i).y-startX+cellSide*0.25f)/cellSide)]==1){
 					canvas.save();
 					canvas.rotate(0, directionListPosition.get(i).y+cellSide*0.5f,directionListPosition.get(i).x+cellSide*0.5f);
-					annonymousRect.set(directionFrame*directionSprite.getWidth()/15, 0,(directionFrame+1)*directionSprite.getWidth()/15, directionSprite.getHeight());
+					annonymousRect.set(directionFrame*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, 0,(directionFrame+1)*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, directionSprite.getHeight());
 					annonymousRectF.set(directionListPosition.get(i).y, directionListPosition.get(i).x-cellSide*0.25f, directionListPosition.get(i).y+cellSide, directionListPosition.get(i).x+cellSide+cellSide*0.25f);
 					canvas.drawBitmap(directionSprite, annonymousRect, annonymousRectF, null);
 					canvas.restore();
@@ -573,7 +573,7 @@ public class PlayPage extends GameStructure{
 				if(structure[(int)((directionListPosition.get(i).x+cellSide*0.25f-startY)/cellSide)][(int)((directionListPosition.get(i).y-startX+cellSide*0.25f)/cellSide)]==1){
 					canvas.save();
 					canvas.rotate(270, directionListPosition.get(i).y+cellSide*0.5f,directionListPosition.get(i).x+cellSide*0.5f);
-					annonymousRect.set(directionFrame*directionSprite.getWidth()/15, 0,(directionFrame+1)*directionSprite.getWidth()/15, directionSprite.getHeight());
+					annonymousRect.set(directionFrame*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, 0,(directionFrame+1)*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, directionSprite.getHeight());
 					annonymousRectF.set(directionListPosition.get(i).y, directionListPosition.get(i).x-cellSide*0.25f, directionListPosition.get(i).y+cellSide, directionListPosition.get(i).x+cellSide+cellSide*0.25f);
 					canvas.drawBitmap(directionSprite, annonymousRect, annonymousRectF, null);
 					canvas.restore();
@@ -591,7 +591,7 @@ public class PlayPage extends GameStructure{
 				if(structure[(int)((directionListPosition.get(i).x-startY+cellSide*0.25f)/cellSide)][(int)((directionListPosition.get(i).y-startX+cellSide*0.25f)/cellSide)]==1){
 					canvas.save();
 					canvas.rotate(90, directionListPosition.get(i).y+cellSide*0.5f,directionListPosition.get(i).x+cellSide*0.5f);
-					annonymousRect.set(directionFrame*directionSprite.getWidth()/15, 0,(directionFrame+1)*directionSprite.getWidth()/15, directionSprite.getHeight());
+					annonymousRect.set(directionFrame*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, 0,(directionFrame+1)*directionSprite.getWidth()/DIRECTION_SPRITE_FRAME, directionSprite.getHeight());
 					annonymousRectF.set(directionListPosition.get(i).y, directionListPosition.get(i).x-cellSide*0.25f, directionListPosition.get(i).y+cellSide, directionListPosition.get(i).x+cellSide+cellSide*0.25f);
 					canvas.drawBitmap(directionSprite, annonymousRect, annonymousRectF, null);
 					canvas.restore();
@@ -1106,13 +1106,13 @@ public class PlayPage extends GameStructure{
 		// right edge is (width-startX)*localBooster/30, so 15 gives half of width-startX.
 		if(boosterScore>localBooster)
 			localBooster+=width*0.0005f;
-		if(localBooster<30)
-			annonymousRectF.set(startX, height*0.12f, (width-startX)*(localBooster/30), height*0.15f);
+		if(localBooster<BOOSTER_POINT)
+			annonymousRectF.set(startX, height*0.12f, (width-startX)*(localBooster/BOOSTER_POINT), height*0.15f);
 		else
 			annonymousRectF.set(startX, height*0.12f, width-startX, height*0.15f);
 		gamePaint.setColor(Color.YELLOW);
 		canvas.drawRoundRect(annonymousRectF, cellSide*0.1f, cellSide*0.1f, gamePaint);
-		annonymousRect.set(starFrame*star.getWidth()/20, 0, (starFrame+1)*star.getWidth()/20, star.getHeight());
+		annonymousRect.set(starFrame*star.getWidth()/STAR_SPRITE_FRAME, 0, (starFrame+1)*star.getWidth()/STAR_SPRITE_FRAME, star.getHeight());
 		annonymousRectF.set(width-startX/2-height*0.15f, height*0.06f, width-startX/2, height*0.21f);
 		canvas.drawBitmap(star, annonymousRect, annonymousRectF, null);
 	}
@@ -1253,7 +1253,7 @@ public class PlayPage extends GameStructure{
 					// structure-8), 15 frames wide, drawn a quarter cell larger on each side. The
 					// first blast to reach frame 14 clears all of them.
 					if(structure[i][j]>=12){
-						annonymousRect.set(blastFrame*specialTargetImage[structure[i][j]-8].getWidth()/15, 0,(blastFrame+1)*specialTargetImage[structure[i][j]-8].getWidth()/15, specialTargetImage[structure[i][j]-8].getHeight());
+						annonymousRect.set(blastFrame*specialTargetImage[structure[i][j]-8].getWidth()/BLAST_SPRITE_FRAME, 0,(blastFrame+1)*specialTargetImage[structure[i][j]-8].getWidth()/BLAST_SPRITE_FRAME, specialTargetImage[structure[i][j]-8].getHeight());
 						annonymousRectF.set(startX+j*cellSide-0.25f*cellSide, startY+i*cellSide-0.25f*cellSide, startX+(j+1)*cellSide+0.25f*cellSide, startY+(i+1)*cellSide+0.25f*cellSide);
 						canvas.drawBitmap(specialTargetImage[structure[i][j]-8], annonymousRect, annonymousRectF, null);
 						isBlastFrame=true;
@@ -1269,7 +1269,7 @@ public class PlayPage extends GameStructure{
 						canvas.drawBitmap(candle, annonymousRect, annonymousRectF, null);
 					}
 					if(structure[i][j]==11){
-						annonymousRect.set(candleFrame*glowedCandle.getWidth()/20, 0, (candleFrame+1)*glowedCandle.getWidth()/20,glowedCandle.getHeight());
+						annonymousRect.set(candleFrame*glowedCandle.getWidth()/CANDLE_SPRITE_FRAME, 0, (candleFrame+1)*glowedCandle.getWidth()/CANDLE_SPRITE_FRAME,glowedCandle.getHeight());
 						annonymousRectF.set(startX+j*cellSide, startY+i*cellSide, startX+(j+1)*cellSide, startY+(i+1)*cellSide);
 						canvas.drawBitmap(glowedCandle, annonymousRect, annonymousRectF, null);
 					}
@@ -1337,7 +1337,7 @@ public class PlayPage extends GameStructure{
 		if(matrix[i][j]<6)
 			annonymousRect.set(0, 0, objectImage[matrix[i][j]].getWidth(),objectImage[matrix[i][j]].getHeight());
 		else if(matrix[i][j]>=6){
-			annonymousRect.set(objectFrame[matrix[i][j]-6]*objectImage[matrix[i][j]].getWidth()/15, 0,(objectFrame[matrix[i][j]-6]+1)*objectImage[matrix[i][j]].getWidth()/15, objectImage[matrix[i][j]].getHeight());
+			annonymousRect.set(objectFrame[matrix[i][j]-6]*objectImage[matrix[i][j]].getWidth()/OBJECT_SPRITE_FRAME, 0,(objectFrame[matrix[i][j]-6]+1)*objectImage[matrix[i][j]].getWidth()/OBJECT_SPRITE_FRAME, objectImage[matrix[i][j]].getHeight());
 		}
 			annonymousRectF.set(startX+(j)*cellSide-hintMotion, startY+i*cellSide-hintMotion, startX+(j+1)*cellSide+hintMotion, startY+(i+1)*cellSide+hintMotion);
 			canvas.drawBitmap(objectImage[matrix[i][j]], annonymousRect, annonymousRectF, null);
@@ -1373,7 +1373,7 @@ public class PlayPage extends GameStructure{
 		try{
 		int []objectFrame=this.objectFrame;
 		Bitmap []objectImage=this.objectImage;
-		annonymousRect.set(objectFrame[content-6]*objectImage[content].getWidth()/15, 0,(objectFrame[content-6]+1)*objectImage[content].getWidth()/15, objectImage[content].getHeight());
+		annonymousRect.set(objectFrame[content-6]*objectImage[content].getWidth()/OBJECT_SPRITE_FRAME, 0,(objectFrame[content-6]+1)*objectImage[content].getWidth()/OBJECT_SPRITE_FRAME, objectImage[content].getHeight());
 		annonymousRectF.set(startX+p.y*cellSide-cellSide*0.15f, startY+p.x*cellSide-cellSide*0.15f, startX+(p.y+1)*cellSide+cellSide*0.15f, startY+(p.x+1)*cellSide+cellSide*0.15f);
 		canvas.drawBitmap(objectImage[content], annonymousRect, annonymousRectF, null);
 		}catch(Exception e){
@@ -1519,7 +1519,7 @@ public class PlayPage extends GameStructure{
 				if(content<30){
 					annonymousRect.set(0, 0, objectImage[content-24].getWidth(),objectImage[content-24].getHeight());
 				}else if(content>=30){
-					annonymousRect.set(objectFrame[content-30]*objectImage[content-24].getWidth()/15, 0,(objectFrame[content-30]+1)*objectImage[content-24].getWidth()/15, objectImage[content-24].getHeight());
+					annonymousRect.set(objectFrame[content-30]*objectImage[content-24].getWidth()/OBJECT_SPRITE_FRAME, 0,(objectFrame[content-30]+1)*objectImage[content-24].getWidth()/OBJECT_SPRITE_FRAME, objectImage[content-24].getHeight());
 				}
 				// The inset grows by 0.05*cellSide per side each frame, so at frame 9 the object
 				// is 0.1*cellSide wide.
@@ -1629,7 +1629,7 @@ public class PlayPage extends GameStructure{
 	}
 
 	private void drawSwapAnimation(Canvas canvas,int content,float i, float j){
-		annonymousRect.set(objectFrame[content-6]*objectImage[content].getWidth()/15, 0,(objectFrame[content-6]+1)*objectImage[content].getWidth()/15, objectImage[content].getHeight());
+		annonymousRect.set(objectFrame[content-6]*objectImage[content].getWidth()/OBJECT_SPRITE_FRAME, 0,(objectFrame[content-6]+1)*objectImage[content].getWidth()/OBJECT_SPRITE_FRAME, objectImage[content].getHeight());
 		annonymousRectF.set(i-cellSide*0.15f, j-cellSide*0.15f, i+cellSide+cellSide*0.15f, j+cellSide+cellSide*0.15f);
 		canvas.drawBitmap(objectImage[content], annonymousRect, annonymousRectF,null);
 	}
@@ -1739,7 +1739,7 @@ public class PlayPage extends GameStructure{
 					else{
 						// Upgraded collected values 18..23 use frame counters 0..5 through
 						// temp[2]-18.
-						annonymousRect.set(objectFrame[temp[2]-18]*objectImage[temp[2]-12].getWidth()/15, 0,(objectFrame[temp[2]-18]+1)*objectImage[temp[2]-12].getWidth()/15, objectImage[temp[2]-12].getHeight());
+						annonymousRect.set(objectFrame[temp[2]-18]*objectImage[temp[2]-12].getWidth()/OBJECT_SPRITE_FRAME, 0,(objectFrame[temp[2]-18]+1)*objectImage[temp[2]-12].getWidth()/OBJECT_SPRITE_FRAME, objectImage[temp[2]-12].getHeight());
 						canvas.drawBitmap(objectImage[temp[2]-12], annonymousRect, temRect, null);
 					}
 					}
@@ -1775,7 +1775,7 @@ public class PlayPage extends GameStructure{
 			i--; size--;
 			}
 			else{
-				annonymousRect.set(meteorFrame*meteor.getWidth()/15, 0, (meteorFrame+1)*meteor.getWidth()/15, meteor.getHeight());
+				annonymousRect.set(meteorFrame*meteor.getWidth()/METEOR_SPRITE_FRAME, 0, (meteorFrame+1)*meteor.getWidth()/METEOR_SPRITE_FRAME, meteor.getHeight());
 				canvas.save();
 				canvas.rotate((int)Math.toDegrees(slope[i]), temRect.centerX(), temRect.centerY());
 				// A meteor that has fallen below the board is no longer drawn.
@@ -2277,9 +2277,9 @@ public class PlayPage extends GameStructure{
 				if(moveMatrix[i][j]!=0){
 					// Writes a random plain type into row i minus checkFallingObject, re-rolling
 					// while checkMatch finds three equal values through that cell.
-					matrix[i-checkFallingObject(new Point(i, j))][j]=random.nextInt(6);
+					matrix[i-checkFallingObject(new Point(i, j))][j]=random.nextInt(NO_OF_OBJECT);
 					while(checkMatch(new Point(i-checkFallingObject(new Point(i, j)), j))){
-						matrix[i-checkFallingObject(new Point(i, j))][j]=random.nextInt(6);
+						matrix[i-checkFallingObject(new Point(i, j))][j]=random.nextInt(NO_OF_OBJECT);
 					}
 				}
 			}
