@@ -50,7 +50,6 @@ public class GameCanvas extends SurfaceView implements
 		getHolder().addCallback(this);
 		getHolder().setFormat(PixelFormat.RGBA_8888);
 		setFocusable(true);
-		new DisplayMetrics();
 		final DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// Set before any page is created, because GameStructure copies these in its field
 		// initializers. A page built earlier would lay out for a 0 by 0 screen.

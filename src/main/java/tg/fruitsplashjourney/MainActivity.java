@@ -37,7 +37,7 @@ public class MainActivity extends BaseGameActivity {
 	static AdService adService;
 
 	private static final String TAG="MainActivity";
-	static String fbStatus = new String(" connect ");
+	static String fbStatus = " connect ";
 	private boolean isResumed;
 	private UiLifecycleHelper  uiHelper;
 	private static final int REAUTH_ACTIVITY_CODE = 100;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseGameActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
 
-		relativeLayout=(RelativeLayout)findViewById(R.id.relativeLayout);
+		relativeLayout=findViewById(R.id.relativeLayout);
 		// GameCanvas.draw reads this static on every frame to show or hide the top and bottom ads.
 		adService=new AdService();
 		adService.addView(this, relativeLayout, true, true,GameInfo.storeID, GameInfo.gameID, true);

@@ -355,10 +355,10 @@ public class MainPage extends GameStructure {
                    isDialog = false;
                    isResetDialog = false;
                    rectuangularButtonMotion = 0f;
-                   ((MainActivity)MainActivity.context).resetAppData();
+                   MainActivity.mainActivity.resetAppData();
                }
                else{
-                ((MainActivity) MainActivity.context).saveState();
+                MainActivity.mainActivity.saveState();
                 System.exit(0);
                 rectuangularButtonMotion = 0f;
             }

@@ -385,8 +385,8 @@ public class PlayPage extends GameStructure{
 		 							isDialog=true; isWin=true;
 		 							// The next level is unlocked only when this was the highest
 		 							// unlocked one, up to 192.
-		 							if(level==((MainActivity)MainActivity.context).level && ((MainActivity)MainActivity.context).level<TOTAL_LEVEL)
-		 								((MainActivity)MainActivity.context).level++;
+		 							if(level==MainActivity.mainActivity.level && MainActivity.mainActivity.level<TOTAL_LEVEL)
+		 								MainActivity.mainActivity.level++;
 		 							GameCanvas.soundManager.playSound(4, 1f);
 		 							MainActivity.savedScore+=score;
 		 							// The accumulated score is submitted to the leaderboard only
@@ -468,7 +468,7 @@ public class PlayPage extends GameStructure{
 		// Each target gets a slot a wide (a fifth of the dialog), and the row is centred on the
 		// screen. A dialog 500 wide on a 1000-wide screen with three targets gives a=100 and
 		// b=350.
-		float b=(width-(float)targetObjectType.length*a)/2;
+		float b=(width-targetObjectType.length*a)/2;
 		for(int i=0;i<targetObjectType.length;i++){
 			
 			if(targetObjectType[i]<6){
@@ -667,7 +667,7 @@ public class PlayPage extends GameStructure{
 		canvas.drawText("Collect these Elements in "+moves+" Moves",annonymousRectF1.centerX(),annonymousRectF1.top+0.77f*(annonymousRectF1.height()), gamePaint);
 		
 		float a=annonymousRectF1.width()/5;
-		float b=(width-(float)targetObjectType.length*(float)a)/2;
+		float b=(width-targetObjectType.length*a)/2;
 		for(int i=0;i<targetObjectType.length;i++){
 			annonymousRectF.set(a*i+b+a*0.1f,annonymousRectF1.top+0.8f*(annonymousRectF1.height())+a*0.1f,a*i+b+a*0.9f,annonymousRectF1.top+0.95f*(annonymousRectF1.height())-a*0.1f);
 			if(targetObjectType[i]<6){
@@ -905,11 +905,6 @@ public class PlayPage extends GameStructure{
 		tempPaint.setColor(color);
 		tempPaint.setShadowLayer(annonymousRectF1.height()*0.15f, 0, 0, color);
 		canvas.drawRoundRect(annonymousRectF1, annonymousRectF1.width()*0.05f, annonymousRectF1.width()*0.05f, tempPaint);
-		Paint tempPaint1=new Paint();
-		tempPaint1.setColor(color);
-		tempPaint1.setAntiAlias(true);
-		tempPaint1.setAlpha(50);
-		tempPaint1.setShadowLayer(annonymousRectF1.height()*0.15f, 0, 0, color);
 	}
 	
 	/**
@@ -917,14 +912,13 @@ public class PlayPage extends GameStructure{
 	 * false, so such a level is never won.
 	 */
 	private boolean checkResult() {
-		boolean result=false;
 		for(int i=0;i<objectQuantity.length;i++){
 			if(objectQuantity[i]>0)
 				break;
 			else if(i==objectQuantity.length-1)
 				return true;
 		}
-		return result;
+		return false;
 	}
 
 	private void drawWinContent(Canvas canvas, RectF annonymousRectF1) {
@@ -998,7 +992,7 @@ public class PlayPage extends GameStructure{
 		canvas.drawText(string,annonymousRectF1.left+annonymousRectF1.width()*0.07f+gamePaint.measureText(string)/2,annonymousRectF1.top+0.6f*annonymousRectF1.height()-annonymousRectF1.height()*0.05f-annonymousRectF1.height()*0.125f+gamePaint.getTextSize(), gamePaint);
 		
 		float a=annonymousRectF1.width()/5;
-		float b=(width-(float)targetObjectType.length*(float)a)/2;
+		float b=(width-targetObjectType.length*a)/2;
 		for(int i=0;i<targetObjectType.length;i++){
 			annonymousRectF.set(a*i+b,annonymousRectF1.top+0.48f*(annonymousRectF1.height()),a*i+b+0.5f*a,annonymousRectF1.top+0.54f*(annonymousRectF1.height()));
 			if(targetObjectType[i]<6){
@@ -1537,7 +1531,7 @@ public class PlayPage extends GameStructure{
 	 * run.
 	 */
 	private PointF getMidPoint(ArrayList<Point> list){
-		return new PointF((float)((float)getMinPoint(list).y+(float)getMaxPoint(list).y)/2, (float)((float)getMinPoint(list).x+(float)getMaxPoint(list).x)/2);
+		return new PointF((getMinPoint(list).y+getMaxPoint(list).y)/2f, (getMinPoint(list).x+getMaxPoint(list).x)/2f);
 	}
 
 	private static Point getMaxPoint(ArrayList<Point> list){

@@ -39,9 +39,9 @@ public class SplashScreen extends GameStructure
 		companyLogo=BitmapFactory.decodeResource(context.getResources(), R.drawable.tg);
 		// Logo is scaled square to 40% of the width in portrait or of the height in landscape.
 		if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)
-		companyLogo=Bitmap.createScaledBitmap(companyLogo,(int)(width*0.4f*1.0f), (int)(width*0.4f), true);
+		companyLogo=Bitmap.createScaledBitmap(companyLogo,(int)(width*0.4f), (int)(width*0.4f), true);
 		else if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE)
-			companyLogo=Bitmap.createScaledBitmap(companyLogo,(int)(height*0.4f*1.0f), (int)(height*0.4f), true);
+			companyLogo=Bitmap.createScaledBitmap(companyLogo,(int)(height*0.4f), (int)(height*0.4f), true);
 		
 	}
 	
