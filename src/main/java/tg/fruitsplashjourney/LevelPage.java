@@ -273,9 +273,8 @@ public class LevelPage extends GameStructure
 		for(int k=0,fruit=0;k<NO_OF_OBJECT&&fruit<=stage/LEVEL_PER_PAGE&&targets<4;k++)
 		{
 			int t=(level+k)%NO_OF_OBJECT;
-			// A fruit t is never a target beside the block t+6: fireBooster counts an upgraded
-			// fruit t (t+6) as a target but sends meteors to plain ones only, so it would never
-			// end once every fruit t on the board is upgraded.
+			// A fruit t is never a target beside the block t+6, the value that an upgraded fruit t
+			// also takes on the board.
 			if(quantity[t+6]==0)
 			{
 				quantity[t]=5+(stage%LEVEL_PER_PAGE)/2+world;
@@ -283,7 +282,7 @@ public class LevelPage extends GameStructure
 				targets++;
 			}
 		}
-		// Types in ascending order, as fireBooster's binary search needs.
+		// Types in ascending order.
 		PlayPage.targetObjectType=new int[targets];
 		PlayPage.targetObjectQuantity=new int[targets];
 		PlayPage.targetPoint=new RectF[targets];

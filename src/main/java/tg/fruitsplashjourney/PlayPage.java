@@ -464,28 +464,28 @@ public class PlayPage extends GameStructure{
 		gamePaint.setTextSize(0.05f*annonymousRectF1.width());
 		canvas.drawText("Collect these Elements in "+moves+" Moves",width*0.5f,annonymousRectF1.top+0.4f*(annonymousRectF1.height()), gamePaint);
 		gamePaint.setTextSize(0.06f*annonymousRectF1.width());
-		float a=annonymousRectF1.width()/5;
-		// Each target gets a slot a wide (a fifth of the dialog), and the row is centred on the
-		// screen. A dialog 500 wide on a 1000-wide screen with three targets gives a=100 and
-		// b=350.
-		float b=(width-targetObjectType.length*a)/2;
+		float slotWidth=annonymousRectF1.width()/5;
+		// Each target gets a slot a fifth of the dialog wide, and the row is centred on the screen.
+		// A dialog 500 wide on a 1000-wide screen with three targets gives slotWidth=100 and
+		// rowLeft=350.
+		float rowLeft=(width-targetObjectType.length*slotWidth)/2;
 		for(int i=0;i<targetObjectType.length;i++){
 			
 			if(targetObjectType[i]<6){
 				annonymousRect.set(0, 0, objectImage[i].getWidth(), objectImage[i].getHeight());
-				annonymousRectF.set(a*i+b+a*0.22f,annonymousRectF1.top+0.5f*(annonymousRectF1.height())+a*0.1f,a*i+b+a*0.78f,annonymousRectF1.top+0.65f*(annonymousRectF1.height())-a*0.1f);
+				annonymousRectF.set(slotWidth*i+rowLeft+slotWidth*0.22f,annonymousRectF1.top+0.5f*(annonymousRectF1.height())+slotWidth*0.1f,slotWidth*i+rowLeft+slotWidth*0.78f,annonymousRectF1.top+0.65f*(annonymousRectF1.height())-slotWidth*0.1f);
 				canvas.drawBitmap(objectImage[targetObjectType[i]], annonymousRect, annonymousRectF,null);
 			}else if(targetObjectType[i]>6){
 				annonymousRect.set(0, 0,specialTargetImage[targetObjectType[i]-7].getWidth(),specialTargetImage[targetObjectType[i]-7].getHeight());
-				annonymousRectF.set(a*i+b+a*0.22f,annonymousRectF1.top+0.5f*(annonymousRectF1.height())+a*0.1f,a*i+b+a*0.78f,annonymousRectF1.top+0.65f*(annonymousRectF1.height())-a*0.1f);
+				annonymousRectF.set(slotWidth*i+rowLeft+slotWidth*0.22f,annonymousRectF1.top+0.5f*(annonymousRectF1.height())+slotWidth*0.1f,slotWidth*i+rowLeft+slotWidth*0.78f,annonymousRectF1.top+0.65f*(annonymousRectF1.height())-slotWidth*0.1f);
 				canvas.drawBitmap(specialTargetImage[targetObjectType[i]-7], annonymousRect, annonymousRectF,null);
 				}
 			if(targetObjectType[i]==6){
 				annonymousRect.set(0, 0, candle.getWidth(), candle.getHeight());
-				annonymousRectF.set(a*i+b+a*0.22f,annonymousRectF1.top+0.5f*(annonymousRectF1.height())+a*0.1f,a*i+b+a*0.78f,annonymousRectF1.top+0.65f*(annonymousRectF1.height())-a*0.1f);
+				annonymousRectF.set(slotWidth*i+rowLeft+slotWidth*0.22f,annonymousRectF1.top+0.5f*(annonymousRectF1.height())+slotWidth*0.1f,slotWidth*i+rowLeft+slotWidth*0.78f,annonymousRectF1.top+0.65f*(annonymousRectF1.height())-slotWidth*0.1f);
 				canvas.drawBitmap(candle, annonymousRect, annonymousRectF,null);
 			}
-				canvas.drawText(String.valueOf(targetObjectQuantity[i]),a*i+b+a,annonymousRectF1.top+0.6f*(annonymousRectF1.height()), gamePaint);
+				canvas.drawText(String.valueOf(targetObjectQuantity[i]),slotWidth*i+rowLeft+slotWidth,annonymousRectF1.top+0.6f*(annonymousRectF1.height()), gamePaint);
 		}
 			annonymousRect.set(0, 0, GameCanvas.button.getWidth(), GameCanvas.button.getHeight());
 			rectangularButton.set(annonymousRectF1.left+0.3f*annonymousRectF1.width()+rectangularButtonMotion,annonymousRectF1.bottom-0.23f*annonymousRectF1.height()+rectangularButtonMotion,annonymousRectF1.right-0.30f*annonymousRectF1.width()-rectangularButtonMotion,annonymousRectF1.bottom-0.07f*annonymousRectF1.height()-rectangularButtonMotion);
@@ -666,10 +666,10 @@ public class PlayPage extends GameStructure{
 		gamePaint.setTextSize(0.05f*annonymousRectF1.width());
 		canvas.drawText("Collect these Elements in "+moves+" Moves",annonymousRectF1.centerX(),annonymousRectF1.top+0.77f*(annonymousRectF1.height()), gamePaint);
 		
-		float a=annonymousRectF1.width()/5;
-		float b=(width-targetObjectType.length*a)/2;
+		float slotWidth=annonymousRectF1.width()/5;
+		float rowLeft=(width-targetObjectType.length*slotWidth)/2;
 		for(int i=0;i<targetObjectType.length;i++){
-			annonymousRectF.set(a*i+b+a*0.1f,annonymousRectF1.top+0.8f*(annonymousRectF1.height())+a*0.1f,a*i+b+a*0.9f,annonymousRectF1.top+0.95f*(annonymousRectF1.height())-a*0.1f);
+			annonymousRectF.set(slotWidth*i+rowLeft+slotWidth*0.1f,annonymousRectF1.top+0.8f*(annonymousRectF1.height())+slotWidth*0.1f,slotWidth*i+rowLeft+slotWidth*0.9f,annonymousRectF1.top+0.95f*(annonymousRectF1.height())-slotWidth*0.1f);
 			if(targetObjectType[i]<6){
 				annonymousRect.set(0, 0, objectImage[targetObjectType[i]].getWidth(), objectImage[targetObjectType[i]].getHeight());
 				canvas.drawBitmap(objectImage[targetObjectType[i]], annonymousRect, annonymousRectF,null );
@@ -681,7 +681,7 @@ public class PlayPage extends GameStructure{
 				annonymousRect.set(0, 0, candle.getWidth(), candle.getHeight());
 				canvas.drawBitmap(candle, annonymousRect, annonymousRectF,null);
 			}
-			canvas.drawText(String.valueOf(objectQuantity[i]),a*i+b+a*0.75f,annonymousRectF1.top+0.95f*(annonymousRectF1.height()), gamePaint);
+			canvas.drawText(String.valueOf(objectQuantity[i]),slotWidth*i+rowLeft+slotWidth*0.75f,annonymousRectF1.top+0.95f*(annonymousRectF1.height()), gamePaint);
 		}
 	
 	}
@@ -991,10 +991,10 @@ public class PlayPage extends GameStructure{
 		String string="Collect These Elements:";
 		canvas.drawText(string,annonymousRectF1.left+annonymousRectF1.width()*0.07f+gamePaint.measureText(string)/2,annonymousRectF1.top+0.6f*annonymousRectF1.height()-annonymousRectF1.height()*0.05f-annonymousRectF1.height()*0.125f+gamePaint.getTextSize(), gamePaint);
 		
-		float a=annonymousRectF1.width()/5;
-		float b=(width-targetObjectType.length*a)/2;
+		float slotWidth=annonymousRectF1.width()/5;
+		float rowLeft=(width-targetObjectType.length*slotWidth)/2;
 		for(int i=0;i<targetObjectType.length;i++){
-			annonymousRectF.set(a*i+b,annonymousRectF1.top+0.48f*(annonymousRectF1.height()),a*i+b+0.5f*a,annonymousRectF1.top+0.54f*(annonymousRectF1.height()));
+			annonymousRectF.set(slotWidth*i+rowLeft,annonymousRectF1.top+0.48f*(annonymousRectF1.height()),slotWidth*i+rowLeft+0.5f*slotWidth,annonymousRectF1.top+0.54f*(annonymousRectF1.height()));
 			if(targetObjectType[i]<6){
 				annonymousRect.set(0, 0, objectImage[targetObjectType[i]].getWidth(), objectImage[targetObjectType[i]].getHeight());
 				canvas.drawBitmap(objectImage[targetObjectType[i]], annonymousRect, annonymousRectF,null);
@@ -1006,7 +1006,7 @@ public class PlayPage extends GameStructure{
 				annonymousRect.set(0, 0, candle.getWidth(), candle.getHeight());
 				canvas.drawBitmap(candle, annonymousRect, annonymousRectF,null);
 			}
-			canvas.drawText(String.valueOf(targetObjectQuantity[i]),a*i+b+a*0.7f,annonymousRectF1.top+0.54f*(annonymousRectF1.height()), gamePaint);
+			canvas.drawText(String.valueOf(targetObjectQuantity[i]),slotWidth*i+rowLeft+slotWidth*0.7f,annonymousRectF1.top+0.54f*(annonymousRectF1.height()), gamePaint);
 		}
 		}catch(final Exception e){
 			Log.d(TAG, "Exception in drawLooseContent",e);
@@ -1083,13 +1083,13 @@ public class PlayPage extends GameStructure{
 				// Shows collected/target: a target of 20 with 5 remaining reads 15/20.
 				canvas.drawText(String.valueOf(targetObjectQuantity[i]-objectQuantity[i])+"/"+String.valueOf(targetObjectQuantity[i]),targetPoint[i].right+0.55f*cellSide,targetPoint[i].bottom-gamePaint.getTextSize()/2, gamePaint);
 			}
-			drawLifeTime(canvas);
+			drawBoosterMeter(canvas);
 		}catch(Exception e){
 			Log.d(TAG, "Exception in drawScore method ",e);
 		}
 	}	
 	
-	private void drawLifeTime(Canvas canvas){
+	private void drawBoosterMeter(Canvas canvas){
 		annonymousRectF.set(startX, height*0.115f, width-startX, height*0.155f);
 		gamePaint.setColor(Color.BLACK);
 		canvas.drawRoundRect(annonymousRectF, cellSide*0.1f, cellSide*0.1f, gamePaint);
@@ -1700,7 +1700,7 @@ public class PlayPage extends GameStructure{
 		int size=collectorList.size();
 		for(int i=0;i<size;i++){
 			int[]temp=collectorList.get(i);
-			double[] angle=collectorPosition.get(i);
+			double[] offset=collectorPosition.get(i);
 			double[] slope=new double[targetPoint.length];
 			for(int j=0,length=targetPoint.length;j<length;j++){
 				if((temp[2]-12)%6==targetObjectType[j]){
@@ -1718,9 +1718,9 @@ public class PlayPage extends GameStructure{
 					// cell to the target's top-left corner, so over the ten collector frames an
 					// object travels up to 7 cells. The entry is replaced in place: the new one is
 					// added at i and the old one, now at i+1, is removed.
-					collectorPosition.add(i, new double[]{angle[0]+0.7f* cellSide*Math.sin(slope[j]), angle[1]+0.7f* cellSide*Math.cos(slope[j])});
+					collectorPosition.add(i, new double[]{offset[0]+0.7f* cellSide*Math.sin(slope[j]), offset[1]+0.7f* cellSide*Math.cos(slope[j])});
 					collectorPosition.remove(i+1);
-					RectF temRect=new RectF(startX+temp[1]*cellSide+(float)angle[1]+sizeCounter[j],startY+temp[0]*cellSide+(float)angle[0]+sizeCounter[j],startX+temp[1]*cellSide+(float)angle[1]+cellSide-sizeCounter[j],startY+temp[0]*cellSide+cellSide+(float)angle[0]-sizeCounter[j]);
+					RectF temRect=new RectF(startX+temp[1]*cellSide+(float)offset[1]+sizeCounter[j],startY+temp[0]*cellSide+(float)offset[0]+sizeCounter[j],startX+temp[1]*cellSide+(float)offset[1]+cellSide-sizeCounter[j],startY+temp[0]*cellSide+cellSide+(float)offset[0]-sizeCounter[j]);
 					canvas.save();
 					canvas.rotate(rotate[j], temRect.left+temRect.width()/2, temRect.top+temRect.height()/2);
 					// Drawn only while still above the target's bottom edge, so it vanishes on
@@ -1748,14 +1748,14 @@ public class PlayPage extends GameStructure{
 		int [][]matrix=this.matrix;
 		int size=boosterList.size();
 		for(int i=0;i<size;i++){double[] slope=null;
-			double[] angle=boosterPosition.get(i);
+			double[] offset=boosterPosition.get(i);
 			slope=new double[size];
 			// Angle from the point (0.95*width, 0.15*height) to the centre of the chosen cell; the
 			// meteor moves 0.4*cellSide per frame along it, starting at (0.9*width, 0.1*height).
 			slope[i]=Math.atan2(startY+cellSide*boosterList.get(i).x+cellSide*0.5f-0.15f*height,startX+cellSide*boosterList.get(i).y+cellSide*0.5f-0.95f*width);
-			boosterPosition.add(i, new double[]{angle[0]+cellSide*0.4f* Math.sin(slope[i]), angle[1]+cellSide*0.4f* Math.cos(slope[i])});
+			boosterPosition.add(i, new double[]{offset[0]+cellSide*0.4f* Math.sin(slope[i]), offset[1]+cellSide*0.4f* Math.cos(slope[i])});
 			boosterPosition.remove(i+1);
-			RectF temRect=new RectF(0.9f*width+(float)angle[1],0.1f*height+(float)angle[0],0.9f*width+(float)angle[1]+cellSide,0.1f*height+cellSide+(float)angle[0]);
+			RectF temRect=new RectF(0.9f*width+(float)offset[1],0.1f*height+(float)offset[0],0.9f*width+(float)offset[1]+cellSide,0.1f*height+cellSide+(float)offset[0]);
 			// The meteor has arrived when its bottom passes the cell's top and its left edge
 			// passes the cell's left; the object is upgraded only if it is still plain.
 			if(temRect.bottom>startY+cellSide*boosterList.get(i).x && temRect.left<startX+cellSide*boosterList.get(i).y){

@@ -31,7 +31,7 @@ public class SoundManager
 		    loadSounds(); 
 			// Music is only prepared and set to loop here; it is started elsewhere.
 			mediaPlayer=MediaPlayer.create(context, R.raw.bgmusic);
-			playBackgroundMusic();
+			prepareBackgroundMusic();
 	 }
 	  
 	  public static synchronized SoundManager getInstance()
@@ -41,7 +41,7 @@ public class SoundManager
 		  return soundManager;  
 	   }
 	  
-	  private void playBackgroundMusic()
+	  private void prepareBackgroundMusic()
 	  {
 		  mediaPlayer.setLooping(true);
 		  mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
