@@ -59,7 +59,7 @@ public class PlayPage extends GameStructure{
 	static RectF [] targetPoint,targetPointView;
 	private int[] objectQuantity;
 	private float [] inc,slideUpThrust;
-	static int [][] structure=new int[8][8];
+	static int [][] structure=new int[DEPTH][DEPTH];
 	private int[] colors,objectFrame,objectFrameStarter,alpha;
 	static int []targetObjectType,targetObjectQuantity;
 	private Bitmap BG,dialogImage,directionSprite,pauseButton,resumeButton,meteor,star,candle,glowedCandle,thumbsUp;
@@ -84,8 +84,8 @@ public class PlayPage extends GameStructure{
 			boosterList=new ArrayList<Point>();
 			collectorPosition=new ArrayList<double[]>();
 			boosterPosition=new ArrayList<double[]>();
-			matrix=new int[8][8];
-			duplicateMatrix=new int[8][8];
+			matrix=new int[DEPTH][DEPTH];
+			duplicateMatrix=new int[DEPTH][DEPTH];
 			// Nine rows, because updateMatrix reads moveMatrix[i+1] for row 7; row 8 stays zero as
 			// the floor.
 			moveMatrix=new int[9][8];
@@ -101,7 +101,7 @@ public class PlayPage extends GameStructure{
 			directionListDirection=new ArrayList<Direction>();
 			pauseRectf=new RectF(startX*0.8f, 0.015f*height, startX*0.8f+0.06f*height, 0.075f*height);
 			slideUpThrust=new float[64];
-			isSlideColumn=new boolean[8];
+			isSlideColumn=new boolean[DEPTH];
 			matchAll=new ArrayList<ArrayList<Point>>();
 			directionListPosition=new ArrayList<PointF>();
 			colors=new int[]{Color.BLACK,Color.BLACK,Color.BLACK,Color.BLACK,Color.BLACK,Color.BLACK};
@@ -179,7 +179,7 @@ public class PlayPage extends GameStructure{
 			secondObject.set(8,8);
 			// The board starts a full board height above its place so that playCanvas can slide it
 			// in.
-			startY=-8*cellSide;
+			startY=-DEPTH*cellSide;
 			isTouchInput=true;
 			cord.clear();
 			cordAll.clear();
@@ -223,15 +223,15 @@ public class PlayPage extends GameStructure{
 		int range=NO_OF_OBJECT;
 		int [][]structure=PlayPage.structure;
 		int [][]matrix=this.matrix;
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==1)
 					matrix[i][j]=random.nextInt(range);
 			}
 		}
 		// re-roll cells that already form a series
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==1){
 					// A cell that starts a run of three or more, found rightward or downward, is
 					// re-rolled until checkMatch finds no line of three equal values through it.
@@ -428,11 +428,11 @@ public class PlayPage extends GameStructure{
 		 		isTouchInput=true;
 		 	}
 		 	if(isPause){
-		 		annonymousRectF1.set(5/100f*width+startX+startX/2, startY+startX/2, width-5/100f*width-startX-startX/2,startY+cellSide*8-startX/2);
+		 		annonymousRectF1.set(5/100f*width+startX+startX/2, startY+startX/2, width-5/100f*width-startX-startX/2,startY+cellSide*DEPTH-startX/2);
 				drawPauseContent(canvas,annonymousRectF1);
 		 	}
 		 	if(isStart){
-				annonymousRectF1.set(5/100f*width+startX+startX/2, startY+cellSide+cellSide*0.5f-0.025f*width,width-5/100f*width-startX-startX/2,startY+cellSide*8-cellSide-cellSide*0.5f+0.025f*width);
+				annonymousRectF1.set(5/100f*width+startX+startX/2, startY+cellSide+cellSide*0.5f-0.025f*width,width-5/100f*width-startX-startX/2,startY+cellSide*DEPTH-cellSide-cellSide*0.5f+0.025f*width);
 				drawStartupDialog(annonymousRectF1,canvas);
 		 	}
 		 	if(isDialog){
@@ -440,10 +440,10 @@ public class PlayPage extends GameStructure{
 			rectPaint.setAlpha(200);
 			canvas.drawRect(0, 0,width,height, rectPaint);
 		 		if(isWin){
-		 			annonymousRectF1.set(5/100f*width+startX+startX/2, startY+startX/2, width-5/100f*width-startX-startX/2,startY+cellSide*8-startX/2);
+		 			annonymousRectF1.set(5/100f*width+startX+startX/2, startY+startX/2, width-5/100f*width-startX-startX/2,startY+cellSide*DEPTH-startX/2);
 					drawWinContent(canvas,annonymousRectF1);
 				}else{
-			 		annonymousRectF1.set(5/100f*width+startX+startX/2, startY+startX/2, width-5/100f*width-startX-startX/2,startY+cellSide*8-startX/2);
+			 		annonymousRectF1.set(5/100f*width+startX+startX/2, startY+startX/2, width-5/100f*width-startX-startX/2,startY+cellSide*DEPTH-startX/2);
 					drawLooseContent(canvas,annonymousRectF1);
 				}
 		 	}
@@ -615,8 +615,8 @@ public class PlayPage extends GameStructure{
 	 */
 	private void checkSuffle() {
 		int[][] structure=PlayPage.structure;
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==1){
 					if(i>0)
 					checkUpSuffle(new Point(i, j));
@@ -710,7 +710,7 @@ public class PlayPage extends GameStructure{
 				}else
 					break;
 			}
-			for(int i=1;(p.y+i)<8;i++){
+			for(int i=1;(p.y+i)<DEPTH;i++){
 				if(matrix[p.x][p.y]==matrix[p.x-1][p.y+i] || Math.abs(matrix[p.x][p.y]-matrix[p.x-1][p.y+i])==6){
 				if(structure[p.x-1][p.y+i]==1){
 					temp.add(new Point(p.x-1, p.y+i));
@@ -763,7 +763,7 @@ public class PlayPage extends GameStructure{
 				}else
 					break;
 			}
-			for(int i=1;(p.y+i)<8;i++){
+			for(int i=1;(p.y+i)<DEPTH;i++){
 				if(matrix[p.x][p.y]==matrix[p.x+1][p.y+i] || Math.abs(matrix[p.x][p.y]-matrix[p.x+1][p.y+i])==6){
 				if(structure[p.x+1][p.y+i]==1){
 					temp.add(new Point(p.x+1, p.y+i));
@@ -779,7 +779,7 @@ public class PlayPage extends GameStructure{
 				matchAll.add(temp);
 			ArrayList<Point> temp1=new ArrayList<Point>();
 			temp1.add(p);
-			if((p.x+3)<8){
+			if((p.x+3)<DEPTH){
 			if(structure[p.x+3][p.y]==1 && structure[p.x+2][p.y]==1){
 				if(matrix[p.x][p.y]==matrix[p.x+1][p.y] && matrix[p.x][p.y]==matrix[p.x+3][p.y]){
 					temp1.add(new Point(p.x+1, p.y));
@@ -813,7 +813,7 @@ public class PlayPage extends GameStructure{
 				}else
 					break;
 			}
-			for(int i=1;(p.x+i)<8;i++){
+			for(int i=1;(p.x+i)<DEPTH;i++){
 				if(matrix[p.x][p.y]==matrix[p.x+i][p.y-1] || Math.abs(matrix[p.x][p.y]-matrix[p.x+i][p.y-1])==6){
 				if(structure[p.x+i][p.y-1]==1){
 					temp.add(new Point(p.x+i, p.y-1));
@@ -863,7 +863,7 @@ public class PlayPage extends GameStructure{
 				}else
 					break;
 			}
-			for(int i=1;(p.x+i)<8;i++){
+			for(int i=1;(p.x+i)<DEPTH;i++){
 				if(matrix[p.x][p.y]==matrix[p.x+i][p.y+1] || Math.abs(matrix[p.x][p.y]-matrix[p.x+i][p.y+1])==6){
 				if(structure[p.x+i][p.y+1]==1){
 					temp.add(new Point(p.x+i, p.y+1));
@@ -879,7 +879,7 @@ public class PlayPage extends GameStructure{
 				matchAll.add(temp);
 			ArrayList<Point> temp1=new ArrayList<Point>();
 			temp1.add(p);
-			if((p.y+3)<8){
+			if((p.y+3)<DEPTH){
 			if(structure[p.x][p.y+3]==1 && structure[p.x][p.y+2]==1){
 				if(matrix[p.x][p.y]==matrix[p.x][p.y+1] && matrix[p.x][p.y]==matrix[p.x][p.y+3]){
 					temp1.add(new Point(p.x, p.y+1));
@@ -1119,8 +1119,8 @@ public class PlayPage extends GameStructure{
 			// Needs at least one playable cell holding a plain target type, because the loop stops
 			// only after three picks. The same cell can be picked more than once.
 			while(boosterList.size()<3){
-				int iRan=random.nextInt(8);
-				int jRan=random.nextInt(8);
+				int iRan=random.nextInt(DEPTH);
+				int jRan=random.nextInt(DEPTH);
 				// search() works whatever the order of targetObjectType. Only cells holding a plain
 				// target object (below 6) can receive a meteor.
 				if(structure[iRan][jRan]==1 && search(targetObjectType, matrix[iRan][jRan]) && matrix[iRan][jRan]<6 ){
@@ -1140,8 +1140,8 @@ public class PlayPage extends GameStructure{
 			Bitmap []objectImage=this.objectImage;
 			rectPaint.setColor(colors[bgType]);
 			// checkerboard background of the playable cells
-			for(int i=0,k=0;i<8;i++,k++){
-				for(int j=0;j<8;j++,k++){
+			for(int i=0,k=0;i<DEPTH;i++,k++){
+				for(int j=0;j<DEPTH;j++,k++){
 					if(k%2==0)
 					rectPaint.setAlpha(alpha[bgType]);
 					else
@@ -1153,8 +1153,8 @@ public class PlayPage extends GameStructure{
 				}
 			}
 			rectPaint.setColor(Color.BLACK);
-			for(int i=0;i<8;i++){
-				for(int j=0;j<8;j++){
+			for(int i=0;i<DEPTH;i++){
+				for(int j=0;j<DEPTH;j++){
 					// Selected cells are skipped here. Before a swap is tried they are drawn at
 					// the end of this method; after that, the swap animation draws them.
 					if(structure[i][j]==1 && ((firstObject.x!=i ) || (firstObject.y!=j)) && ((secondObject.x!=i ) || (secondObject.y!=j))){
@@ -1180,19 +1180,19 @@ public class PlayPage extends GameStructure{
 								checkUpgradedIndex();
 								// The falling offset grows by 0.2*cellSide per frame, so a
 								// three-row fall takes 15 frames.
-								if(inc[i*8+j]<moveMatrix[i][j]*cellSide)
-									inc[i*8+j]+=0.2f*cellSide;
+								if(inc[i*DEPTH+j]<moveMatrix[i][j]*cellSide)
+									inc[i*DEPTH+j]+=0.2f*cellSide;
 								else
 									{
 									// The slide ends when the cell with the largest move (ties go
 									// to the last one scanned) is within one 0.2*cellSide step of
 									// its target. Arrows then show, and their upgrades are applied
 									// once.
-									if(inc[getMaximumValue(moveMatrix).x*8+getMaximumValue(moveMatrix).y]>=moveMatrix[getMaximumValue(moveMatrix).x][getMaximumValue(moveMatrix).y]*cellSide-0.2f*cellSide){
+									if(inc[getMaximumValue(moveMatrix).x*DEPTH+getMaximumValue(moveMatrix).y]>=moveMatrix[getMaximumValue(moveMatrix).x][getMaximumValue(moveMatrix).y]*cellSide-0.2f*cellSide){
 									isSlide=false;
 									isDirectionSprite=true;
 									addBoosterCharacter();}
-									if(inc[getMaxValue(moveMatrix, j).x*8+getMaxValue(moveMatrix, j).y]>=moveMatrix[getMaxValue(moveMatrix, j).x][getMaxValue(moveMatrix, j).y]*cellSide-0.2f*cellSide){
+									if(inc[getMaxValue(moveMatrix, j).x*DEPTH+getMaxValue(moveMatrix, j).y]>=moveMatrix[getMaxValue(moveMatrix, j).x][getMaxValue(moveMatrix, j).y]*cellSide-0.2f*cellSide){
 										isSlideColumn[j]=true;
 									}
 									if(getisDisorder(j, moveMatrix)){
@@ -1200,7 +1200,7 @@ public class PlayPage extends GameStructure{
 									}
 									}
 								if(!isSlideColumn[j])
-								slideUpThrust[i*8+j]+=0.2f*cellSide;
+								slideUpThrust[i*DEPTH+j]+=0.2f*cellSide;
 							}
 							// Equal move counts here and below mean (i,j) itself was not cleared,
 							// so its object survived. matrix already holds that object
@@ -1208,17 +1208,17 @@ public class PlayPage extends GameStructure{
 							// shifted down by inc.
 							if(moveMatrix[i][j]==moveMatrix[i+1][j]){
 								if(matrix[moveMatrix[i][j]+i][j]<6)
-								canvas.drawBitmap(objectImage[matrix[moveMatrix[i][j]+i][j]], startX+j*cellSide, startY+i*cellSide+ inc[i*8+j], null);
+								canvas.drawBitmap(objectImage[matrix[moveMatrix[i][j]+i][j]], startX+j*cellSide, startY+i*cellSide+ inc[i*DEPTH+j], null);
 								else
-								drawSwapAnimation(canvas,matrix[moveMatrix[i][j]+i][j],startX+j*cellSide, startY+i*cellSide+ inc[i*8+j]);
+								drawSwapAnimation(canvas,matrix[moveMatrix[i][j]+i][j],startX+j*cellSide, startY+i*cellSide+ inc[i*DEPTH+j]);
 							}
 							// A new object becomes visible only once its slide offset passes the
 							// top of its column segment.
-							if(slideUpThrust[i*8+j]>(i-getStart(new Point(i, j)))*cellSide){
+							if(slideUpThrust[i*DEPTH+j]>(i-getStart(new Point(i, j)))*cellSide){
 								if(matrix[i][j]<6)
-								canvas.drawBitmap(objectImage[matrix[i][j]], startX+j*cellSide, startY+slideUpThrust[i*8+j], null);
+								canvas.drawBitmap(objectImage[matrix[i][j]], startX+j*cellSide, startY+slideUpThrust[i*DEPTH+j], null);
 								else
-								drawSwapAnimation(canvas,matrix[i][j],startX+j*cellSide, startY+slideUpThrust[i*8+j]);
+								drawSwapAnimation(canvas,matrix[i][j],startX+j*cellSide, startY+slideUpThrust[i*DEPTH+j]);
 							}
 							// Covers the cell just above this column's playable segment (row
 							// i-getStart) with the background, so incoming objects stay hidden
@@ -1235,8 +1235,8 @@ public class PlayPage extends GameStructure{
 					setAlpha(200);
 				}
 			}, cellSide);
-			for(int i=0;i<8;i++){
-				for(int j=0;j<8;j++){
+			for(int i=0;i<DEPTH;i++){
+				for(int j=0;j<DEPTH;j++){
 					// Static rocks 7..10 map to specialTargetImage[0..3] (index structure-7).
 					if(structure[i][j]>6 && structure[i][j]<11){
 						annonymousRect.set(0, 0, specialTargetImage[structure[i][j]-7].getWidth(), specialTargetImage[structure[i][j]-7].getHeight());
@@ -1305,8 +1305,8 @@ public class PlayPage extends GameStructure{
 	 * cell (1) at once.
 	 */
 	private void checkIncrementedIndex() {
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==12)
 				structure[i][j]=1;
 				if(structure[i][j]==13)
@@ -1340,7 +1340,7 @@ public class PlayPage extends GameStructure{
 	private boolean getisDisorder(int j, int[][] moveMatrix) {
 		boolean isTrue=false;
 		HashSet<Integer> hash=new HashSet<Integer>();
-		for(int i=0;i<8;i++){
+		for(int i=0;i<DEPTH;i++){
 			// True when column j repeats a non-zero move distance, not counting the column's
 			// largest slide distance; such a column is marked finished at once.
 			if(moveMatrix[i][j]!=0 && moveMatrix[i][j]!=getMax(j, slideMoveMatrix) && !hash.add(moveMatrix[i][j])){
@@ -1352,7 +1352,7 @@ public class PlayPage extends GameStructure{
 	
 	private static int getMax(int j,int[][] slideMoveMatrix){
 		int max=0;
-		for(int i=0;i<8;i++){
+		for(int i=0;i<DEPTH;i++){
 			if(slideMoveMatrix[i][j]>max)
 				max=slideMoveMatrix[i][j];
 		}
@@ -1381,7 +1381,7 @@ public class PlayPage extends GameStructure{
 	private static Point getMaxValue(int[][] array,int col){
 		int max=0;
 		Point p=new Point();
-		for(int i=0;i<8;i++){
+		for(int i=0;i<DEPTH;i++){
 			if(array[i][col]>max){
 				max=array[i][col];
 				p=new Point(i, col);
@@ -1398,8 +1398,8 @@ public class PlayPage extends GameStructure{
 	private void addBoosterCharacter() {
 		int[][] structure=PlayPage.structure,matrix=this.matrix;
 		HashMap<Point, Direction> directionSpriteMap=this.directionSpriteMap;
-		for(int i=0;i<8;i++){
-			 for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			 for(int j=0;j<DEPTH;j++){
 				 if(structure[i][j]==1){
 					if(directionSpriteMap.containsKey(new Point(i, j)) && directionSpriteMap.get(new Point(i, j))==Direction.LEFT){
 						 for(int k=0;k<j;k++){
@@ -1435,8 +1435,8 @@ public class PlayPage extends GameStructure{
 	 */
 	private void checkUpgradedIndex() {
 		int [][]matrix=this.matrix;
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(matrix[i][j]>11){
 					matrix[i][j]=matrix[i][j]-12;
 				}
@@ -1451,8 +1451,8 @@ public class PlayPage extends GameStructure{
 	private static Point getMaximumValue(int[][] array){
 		int max=0;
 		Point p=new Point();
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(array[i][j]>=max){
 					max=array[i][j];
 					p=new Point(i, j);
@@ -1478,8 +1478,8 @@ public class PlayPage extends GameStructure{
 
 	private void drawBorder(Canvas canvas, Paint paint, float cellSide) {
 		int [][]structure=PlayPage.structure;
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==0){
 					// Edges are drawn where a playable cell meets an absent cell or the outer edge
 					// of the board. Each line overruns both ends by 0.005*width, half of the
@@ -1548,7 +1548,7 @@ public class PlayPage extends GameStructure{
 	}
 	
 	private static Point getMinPoint(ArrayList<Point> list){
-		int x=8,y=8,size=list.size();
+		int x=DEPTH,y=DEPTH,size=list.size();
 		for(int i=0;i<size;i++){
 			if(list.get(i).y<x)
 				x=list.get(i).y;
@@ -1773,7 +1773,7 @@ public class PlayPage extends GameStructure{
 				canvas.save();
 				canvas.rotate((int)Math.toDegrees(slope[i]), temRect.centerX(), temRect.centerY());
 				// A meteor that has fallen below the board is no longer drawn.
-				if(temRect.bottom<startY+cellSide*8){
+				if(temRect.bottom<startY+cellSide*DEPTH){
 				canvas.drawBitmap(meteor, annonymousRect, temRect, null);
 				}
 				canvas.restore();
@@ -1795,8 +1795,8 @@ public class PlayPage extends GameStructure{
 		// The swapped copy is committed only when at least three cells cleared. In a cascade round
 		// no swap was applied, so the copy equals matrix.
 		if(cordAll.size()>=3)
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==1){
 					matrix[i][j]=duplicateMatrix[i][j];
 				}
@@ -1872,7 +1872,7 @@ public class PlayPage extends GameStructure{
 				 		idleTime=System.currentTimeMillis()+6000;
 				 		isHint=false;
 				 	}
-					if(((downX)>startX) && ((downX)<(startX+cellSide*8)) && ((downY)>startY) && ((downY)<(startY+cellSide*8))){
+					if(((downX)>startX) && ((downX)<(startX+cellSide*DEPTH)) && ((downY)>startY) && ((downY)<(startY+cellSide*DEPTH))){
 						firstObject=touch(downX, downY);
 						secondObject.set(8, 8);
 						Arrays.fill(direction, 0);
@@ -1941,7 +1941,7 @@ public class PlayPage extends GameStructure{
 				if(isTouchInput && !isPause){
 				 float upX=event.getX();
 				 float upY=event.getY();
-					if(((upX)>startX) && ((upX)<(startX+cellSide*8)) && ((upY)>startY) && ((upY)<(startY+cellSide*8))){
+					if(((upX)>startX) && ((upX)<(startX+cellSide*DEPTH)) && ((upY)>startY) && ((upY)<(startY+cellSide*DEPTH))){
 						// secondObject follows the finger only while a first cell is selected and
 						// no swap has been tried yet.
 						if((!isGet) && (!firstObject.equals(new Point(8, 8)))){
@@ -2019,8 +2019,8 @@ public class PlayPage extends GameStructure{
 		Point selection=new Point();
 		int[][] structure=PlayPage.structure;
 		try{
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(new Region((int)(startX+j*cellSide), (int)(startY+i*cellSide), (int)(startX+(j+1)*cellSide), (int)(startY+(i+1)*cellSide)).contains((int)touchx, (int)touchy)){
 					if(structure[i][j]==1)
 						selection.set(i, j);
@@ -2041,8 +2041,8 @@ public class PlayPage extends GameStructure{
 	private boolean checkMatrix() {
 		boolean result=false;
 		try{
-			for(int i=0;i<8;i++){
-				for(int j=0;j<8;j++){
+			for(int i=0;i<DEPTH;i++){
+				for(int j=0;j<DEPTH;j++){
 					duplicateMatrix[i][j]=matrix[i][j];
 				}
 			}
@@ -2063,8 +2063,8 @@ public class PlayPage extends GameStructure{
 	private void checkSeries(int[][] matrix) {
 		try{
 		int[][]structure=PlayPage.structure;
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==1){
 					// A series is searched from every cell, so overlapping tails are found as
 					// well. A run of four in columns 0..3 gives 4 cells from column 0 and 3 more
@@ -2082,7 +2082,7 @@ public class PlayPage extends GameStructure{
 						directionListPosition.add(new PointF(startY+i*cellSide,startX+(getMin(cord,Direction.HORIZONTAL)*cellSide)));
 						directionListDirection.add(Direction.LEFT);
 						}
-							if(getMax(cord,Direction.HORIZONTAL)<8){
+							if(getMax(cord,Direction.HORIZONTAL)<DEPTH){
 						directionSpriteMap.put(new Point(i,getMax(cord,Direction.HORIZONTAL)), Direction.RIGHT);
 						directionListPosition.add(new PointF(startY+i*cellSide,startX+(getMax(cord,Direction.HORIZONTAL)*cellSide)));
 						directionListDirection.add(Direction.RIGHT);
@@ -2100,7 +2100,7 @@ public class PlayPage extends GameStructure{
 						directionListPosition.add(new PointF(startY+(getMin(cord,Direction.VERTICAL)*cellSide),startX+j*cellSide));
 						directionListDirection.add(Direction.UP);
 							}
-							if(getMax(cord,Direction.VERTICAL)<8){
+							if(getMax(cord,Direction.VERTICAL)<DEPTH){
 						directionSpriteMap.put(new Point(getMax(cord,Direction.VERTICAL),j), Direction.DOWN);
 						directionListPosition.add(new PointF(startY+(getMax(cord,Direction.VERTICAL)*cellSide),startX+j*cellSide));
 						directionListDirection.add(Direction.DOWN);
@@ -2181,7 +2181,7 @@ public class PlayPage extends GameStructure{
 	}
 
 	private int getMin(ArrayList<Point> cord,Direction d){
-		int min=8;
+		int min=DEPTH;
 		final int size=cord.size();
 			for(int i=0;i<size;i++){
 				if(d==Direction.HORIZONTAL){
@@ -2261,13 +2261,13 @@ public class PlayPage extends GameStructure{
 		// moved. In the example above, row 6 goes to 7 and row 4 goes to 6; cleared cells (12 and
 		// up) are not copied.
 		for(int i=7;i>=0;i--){
-			for(int j=0;j<8;j++){
+			for(int j=0;j<DEPTH;j++){
 				if(matrix[i][j]<12)
 				matrix[moveMatrix[i][j]+i][j]=matrix[i][j];
 			}
 		}
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(moveMatrix[i][j]!=0){
 					// Writes a random plain type into row i minus checkFallingObject, re-rolling
 					// while checkMatch finds three equal values through that cell.
@@ -2277,52 +2277,52 @@ public class PlayPage extends GameStructure{
 					}
 				}
 			}
-		}HashSet[] hash=new HashSet[8];
-		for(int i=0;i<8;i++){
+		}HashSet[] hash=new HashSet[DEPTH];
+		for(int i=0;i<DEPTH;i++){
 			hash[i]=new HashSet<Integer>();
-		}slideMoveMatrix=new int[8][8];
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		}slideMoveMatrix=new int[DEPTH][DEPTH];
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]!=0 && moveMatrix[i][j]>0){
 					if(hash[j].add(moveMatrix[i][j])){
 						// Within a column each move distance is claimed once, and a repeat falls
 						// back to the next lower free value, so objects entering the same column
 						// start from different heights. slideUpThrust holds each one's starting
 						// offset.
-						slideUpThrust[i*8+j]=-moveMatrix[i][j]*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-moveMatrix[i][j]*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						slideMoveMatrix[i][j]=moveMatrix[i][j];
 					}
 					else if(hash[j].add(moveMatrix[i][j]-1)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-1)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-1)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-1;
 					}
 					else if(hash[j].add(moveMatrix[i][j]-2)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-2)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-2)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						if(moveMatrix[i][j]-2>0)
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-2;
 					}
 					else if(hash[j].add(moveMatrix[i][j]-3)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-3)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-3)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						if(moveMatrix[i][j]-3>0)
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-3;
 					}
 					else if(hash[j].add(moveMatrix[i][j]-4)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-4)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-4)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						if(moveMatrix[i][j]-4>0)
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-4;
 					}
 					else if(hash[j].add(moveMatrix[i][j]-5)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-5)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-5)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						if(moveMatrix[i][j]-5>0)
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-5;
 					}
 					else if(hash[j].add(moveMatrix[i][j]-6)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-6)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-6)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						if(moveMatrix[i][j]-6>0)
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-6;
 					}
 					else if(hash[j].add(moveMatrix[i][j]-7)){
-						slideUpThrust[i*8+j]=-(moveMatrix[i][j]-7)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
+						slideUpThrust[i*DEPTH+j]=-(moveMatrix[i][j]-7)*cellSide+(i+1-getStart(new Point(i, j)))*cellSide;
 						if(moveMatrix[i][j]-7>0)
 						slideMoveMatrix[i][j]=moveMatrix[i][j]-7;
 					}
@@ -2374,8 +2374,8 @@ public class PlayPage extends GameStructure{
 	private int getSpecialTargetCount(int targetObjectType) {
 		int counter=0;
 		int[][]structure=PlayPage.structure;
-		for(int i=0;i<8;i++){
-			for(int j=0;j<8;j++){
+		for(int i=0;i<DEPTH;i++){
+			for(int j=0;j<DEPTH;j++){
 				if(structure[i][j]==targetObjectType)
 					counter++;
 			}
@@ -2404,14 +2404,14 @@ public class PlayPage extends GameStructure{
 	private boolean checkMatch(Point p){
 		boolean isTrue=false;int counter=0;
 		final int[][] matrix=this.matrix;
-		for(int i=p.y;i<8 && matrix[p.x][p.y]==matrix[p.x][i];i++)
+		for(int i=p.y;i<DEPTH && matrix[p.x][p.y]==matrix[p.x][i];i++)
 			counter++;
 		for(int i=p.y-1;i>=0 && matrix[p.x][p.y]==matrix[p.x][i];i--)
 			counter++;
 		if(counter>=3)
 			isTrue=true;
 		counter=0;
-		for(int i=p.x;i<8 && matrix[p.x][p.y]==matrix[i][p.y];i++)
+		for(int i=p.x;i<DEPTH && matrix[p.x][p.y]==matrix[i][p.y];i++)
 			counter++;
 		for(int i=p.x-1;i>=0 && matrix[p.x][p.y]==matrix[i][p.y];i--)
 			counter++;
