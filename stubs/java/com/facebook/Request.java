@@ -19,7 +19,7 @@ public class Request {
 	}
 
 	public void executeAsync() {
-		callback.onCompleted(null, new Response("no connection to the graph server"));
+		callback.onCompleted(null, new Response());
 	}
 
 	public interface GraphUserCallback {

@@ -1,17 +1,7 @@
 /*
- * Stand-in for the Facebook SDK 3 Response (not to be had here): only its error.
+ * Stand-in for the Facebook SDK 3 Response (not to be had here): a reply that carries nothing.
  */
 package com.facebook;
 
 public class Response {
-
-	private final String error;
-
-	Response(String error) {
-		this.error=error;
-	}
-
-	public String getError() {
-		return error;
-	}
 }

@@ -53,6 +53,5 @@ public class AboutPage extends GameStructure {
 
 	void aboutTouch(MotionEvent e)
 	{
-		e.getAction();
 	}
 }

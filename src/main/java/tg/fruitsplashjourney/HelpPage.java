@@ -56,6 +56,5 @@ public class HelpPage extends GameStructure {
 
 	void helpTouch(MotionEvent e)
 	{
-		e.getAction();
 	}
 }

@@ -102,7 +102,6 @@ public class MainActivity extends BaseGameActivity {
 						fbStatus=user.getName();
 					}
 				}
-				response.getError();
 			}
 		});
 		request.executeAsync();
